@@ -1,0 +1,141 @@
+package net.mcreator.livingkey;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.init.Items;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerRepair;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.event.AnvilUpdateEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+/**
+ * Anvil combination:
+ * - Hivemind Core + catalyst item (either slot order) => Activated Hivemind Core
+ * - Cost: 75 levels, 1 catalyst item consumed
+ *
+ * MC 1.12.2 + Forge
+ */
+@Mod.EventBusSubscriber(modid = "livingkey")
+public class LivingKeyAnvilRecipes {
+	private static final int COST_LEVELS = 75;
+
+	// Vanilla blokuje kowadlo od 40 poziomow (poza creative);
+	// limit ustawiamy znacznie wyzej niz 75.
+	private static final int ANVIL_MAX_COST_OVERRIDE = 9999;
+	private static final String ID_HIVEMIND_CORE = "livingkey:hivemindcore";
+	private static final String ID_ACTIVATED_CORE = "livingkey:activatedhivemindcore";
+
+	/**
+	 * These are volatile so a value resolved on one thread is seen by others. Null means
+	 * unresolved and is retried on each event.
+	 */
+	private static volatile Item ITEM_HIVEMIND_CORE;
+	private static volatile Item ITEM_ACTIVATED_CORE;
+
+	@SubscribeEvent
+	public static void onAnvilUpdate(AnvilUpdateEvent event) {
+		try {
+			if (event == null) return;
+
+			// Itemy rozwiazujemy leniwie, przy pierwszym uzyciu.
+			ensureItemsResolved();
+			if ((ITEM_HIVEMIND_CORE == null) || (ITEM_ACTIVATED_CORE == null)) return;
+
+			ItemStack left = event.getLeft();
+			ItemStack right = event.getRight();
+			if ((left == null) || left.func_190926_b()) return;
+			if ((right == null) || right.func_190926_b()) return;
+
+			// Rozpoznaj base i katalizator (slot order nie ma znaczenia)
+			ItemStack base = null;
+			if (left.func_77973_b() == ITEM_HIVEMIND_CORE && (right.func_77973_b() == Items.field_151156_bN)) {
+				base = left;
+			} else if (left.func_77973_b() == Items.field_151156_bN && (right.func_77973_b() == ITEM_HIVEMIND_CORE)) {
+				base = right;
+			} else {
+				return;
+			}
+
+			// Output to nowy stack 1x Activated Hivemind Core; NBT z base jest kopiowany.
+			ItemStack out = new ItemStack(ITEM_ACTIVATED_CORE, 1, 0);
+			// The tag is copied, so the output does not share the base stack's compound.
+			if (base.func_77942_o() && (base.func_77978_p() != null)) {
+				out.func_77982_d(base.func_77978_p().func_74737_b());
+			}
+
+			event.setOutput(out);
+
+			// Zuzyj 1 sztuke z prawego slotu.
+			event.setMaterialCost(1);
+
+			// A cost of 75 is above vanilla's limit of 40, which is why onContainerOpen raises the
+			// container's max cost on open.
+			event.setCost(COST_LEVELS);
+
+		} catch (Throwable ignored) {
+			// Catch-all, zeby blad w evencie nie zabil serwera.
+		}
+	}
+
+	@SubscribeEvent
+	public static void onContainerOpen(PlayerContainerEvent.Open event) {
+		try {
+			if (event == null) return;
+			Container c = event.getContainer();
+			if (!(c instanceof ContainerRepair)) return;
+
+			ContainerRepair anvil = (ContainerRepair) c;
+
+			// 1) Bezposredni zapis pola
+			try {
+				// Returning here means reflection runs only if the direct write throws.
+				anvil.field_82854_e = ANVIL_MAX_COST_OVERRIDE;
+				return;
+			} catch (Throwable ignored) {
+			}
+
+			// 2) Reflection paths (deobf vs srg):
+			// ContainerRepair ma maximumCost (MCP), a w srg-ach bywa nazwa field_82854_e.
+			trySetMaxCostReflect(anvil, "maximumCost", ANVIL_MAX_COST_OVERRIDE);
+			// Both names are tried; a name that does not exist throws inside the helper and is
+			// ignored.
+			trySetMaxCostReflect(anvil, "field_82854_e", ANVIL_MAX_COST_OVERRIDE);
+
+		} catch (Throwable ignored) {
+			// failing silently = lepszy user experience niz krash przy openie kowadla.
+		}
+	}
+
+	private static void trySetMaxCostReflect(ContainerRepair anvil, String fieldName, int value) {
+		try {
+			Field f = ContainerRepair.class.getDeclaredField(fieldName);
+			f.setAccessible(true);
+			f.setInt(anvil, value);
+		} catch (Throwable ignored) {
+			// no-op
+		}
+	}
+
+	/**
+	 * Once both items are resolved, later calls return immediately without a lookup.
+	 */
+	private static void ensureItemsResolved() {
+		if ((ITEM_HIVEMIND_CORE != null) && (ITEM_ACTIVATED_CORE != null)) return;
+
+		// Lookup itemow po tekstowym id.
+		try {
+			if (ITEM_HIVEMIND_CORE == null) {
+				ITEM_HIVEMIND_CORE = Item.func_111206_d(ID_HIVEMIND_CORE);
+			}
+			if (ITEM_ACTIVATED_CORE == null) {
+				ITEM_ACTIVATED_CORE = Item.func_111206_d(ID_ACTIVATED_CORE);
+			}
+		} catch (Throwable ignored) {
+			// no-op
+		}
+	}
+}
