@@ -59,6 +59,10 @@ public class LivingKeyConfig {
 
     // Client
     private static boolean tendrilsOverlayEnabled = true;
+    private static boolean entityHighResolution = true;
+
+    // The Source arena
+    private static int arenaDistance = 1000;
 
     // Beckon replacement chances
     private static final int DEF_BECKON_W_SI = 840;
@@ -268,7 +272,7 @@ public class LivingKeyConfig {
 
             // These calls only fix the order in which properties are written within each category
             // of the saved file. They do not change any values.
-            config.setCategoryPropertyOrder("overworld", Arrays.asList("portal_triggers_biome_spread"));
+            config.setCategoryPropertyOrder("overworld", Arrays.asList("portal_triggers_biome_spread", "arena_distance"));
             config.setCategoryPropertyOrder("hivemind", Arrays.asList(
                     "hivemind_max_health",
                     "hivemind_regen_amount",
@@ -289,7 +293,8 @@ public class LivingKeyConfig {
                     "hungry_key_required_raw_meat"
             ));
             config.setCategoryPropertyOrder("client", Arrays.asList(
-                    "tendrils_overlay_enabled"
+                    "tendrils_overlay_enabled",
+                    "entity_high_resolution"
             ));
             config.setCategoryPropertyOrder("parasitedimension", Arrays.asList(
                     "beckon_replace_weight_si",
@@ -337,6 +342,8 @@ public class LivingKeyConfig {
             hungryKeyFeedingEnabled = true;
             hungryKeyRequiredRawMeat = 128;
             tendrilsOverlayEnabled = true;
+            entityHighResolution = true;
+            arenaDistance = 1000;
             beckonReplaceWeightSI = DEF_BECKON_W_SI;
             beckonReplaceWeightSII = DEF_BECKON_W_SII;
             beckonReplaceWeightSIII = DEF_BECKON_W_SIII;
@@ -416,6 +423,15 @@ public class LivingKeyConfig {
                     "overworld",
                     true,
                     "If true, activating the portal starts the overworld biome spread."
+            );
+
+            arenaDistance = config.getInt(
+                    "arena_distance",
+                    "overworld",
+                    1000,
+                    0,
+                    30_000_000,
+                    "Distance in blocks from the world spawn to The Source arena."
             );
 
             // -------- Hivemind --------
@@ -554,6 +570,13 @@ public class LivingKeyConfig {
                     "client",
                     true,
                     "If false, the inventory tendrils/aura overlay is disabled (client-side)."
+            );
+
+            entityHighResolution = config.getBoolean(
+                    "entity_high_resolution",
+                    "client",
+                    true,
+                    "If true, tentacles are drawn with 260 segments, else 8 (client-side)."
             );
 
             // -------- Beckon replacement chances --------
@@ -1091,6 +1114,47 @@ public class LivingKeyConfig {
     public static boolean isTendrilsOverlayEnabled() {
         initIfNeeded();
         return tendrilsOverlayEnabled;
+    }
+
+    public static void setTendrilsOverlayEnabled(boolean enabled) {
+        initIfNeeded();
+        tendrilsOverlayEnabled = enabled;
+    }
+
+    public static boolean isEntityHighResolution() {
+        initIfNeeded();
+        return entityHighResolution;
+    }
+
+    public static void setEntityHighResolution(boolean highResolution) {
+        initIfNeeded();
+        entityHighResolution = highResolution;
+    }
+
+    public static void resetClientOptionsToDefault() {
+        initIfNeeded();
+        tendrilsOverlayEnabled = true;
+        entityHighResolution = true;
+    }
+
+    /**
+     * Writes the two client options into LivingKey.cfg, keeping their comments.
+     */
+    public static void saveClientOptions() {
+        initIfNeeded();
+        if (config == null) return;
+        config.get("client", "tendrils_overlay_enabled", true, null).set(tendrilsOverlayEnabled);
+        config.get("client", "entity_high_resolution", true, null).set(entityHighResolution);
+        config.save();
+    }
+
+    // -------------------------
+    // The Source arena API
+    // -------------------------
+
+    public static int getArenaDistance() {
+        initIfNeeded();
+        return arenaDistance;
     }
 
     // -------------------------

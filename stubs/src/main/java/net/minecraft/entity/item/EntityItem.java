@@ -1,0 +1,73 @@
+/* Stand-in of Minecraft 1.12.2 (stubs/): a dropped item stack that falls and can be picked up after a delay. */
+package net.minecraft.entity.item;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.MoverType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
+
+public class EntityItem extends Entity {
+	private ItemStack stack = ItemStack.field_190927_a;
+	private int pickupDelay, age;
+	public float field_70290_d;
+
+	public EntityItem(World world) {
+		super(world);
+		func_70105_a(0.25F, 0.25F);
+		this.field_70290_d = (float) (Math.random() * Math.PI * 2.0D);
+	}
+
+	public EntityItem(World world, double x, double y, double z, ItemStack stack) {
+		this(world);
+		func_70107_b(x, y, z);
+		this.stack = stack;
+	}
+
+	public ItemStack func_92059_d() {
+		return stack;
+	}
+
+	public void func_92058_a(ItemStack stack) {
+		this.stack = stack;
+	}
+
+	public void func_174867_a(int ticks) {
+		pickupDelay = ticks;
+	}
+
+	public void func_174869_p() {
+		pickupDelay = 10;
+	}
+
+	public boolean func_174874_s() {
+		return pickupDelay > 0;
+	}
+
+	@Override
+	public void func_70071_h_() {
+		super.func_70071_h_();
+		if (pickupDelay > 0 && pickupDelay != 32767)
+			pickupDelay--;
+		if (!func_189652_ae())
+			field_70181_x -= 0.04D;
+		func_70091_d(MoverType.SELF, field_70159_w, field_70181_x, field_70179_y);
+		field_70159_w *= 0.98D;
+		field_70181_x *= 0.98D;
+		field_70179_y *= 0.98D;
+		if (stack.func_190926_b() || ++age >= 6000)
+			func_70106_y();
+	}
+
+	@Override
+	protected void func_70088_a() {
+	}
+
+	@Override
+	protected void func_70037_a(NBTTagCompound compound) {
+	}
+
+	@Override
+	protected void func_70014_b(NBTTagCompound compound) {
+	}
+}

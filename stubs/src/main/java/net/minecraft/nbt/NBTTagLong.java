@@ -1,0 +1,12 @@
+/* Stand-in of Minecraft 1.12.2 (stubs/): a long tag. */
+package net.minecraft.nbt;
+
+public class NBTTagLong extends NBTPrimitive {
+	public NBTTagLong(long v) {
+		super((byte) 4, v);
+	}
+
+	public long func_150291_c() {
+		return value.longValue();
+	}
+}

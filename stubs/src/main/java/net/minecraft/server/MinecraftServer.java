@@ -1,0 +1,77 @@
+/*
+ * Stand-in of Minecraft 1.12.2 (stubs/): the server: a world per registered dimension (made when
+ * first asked for), the player list, commands, and the tick (server tick event around the worlds).
+ */
+package net.minecraft.server;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraft.command.ICommandManager;
+import net.minecraft.command.ServerCommandManager;
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.world.DimensionType;
+import net.minecraft.world.WorldServer;
+import net.minecraft.world.storage.WorldInfo;
+import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+public class MinecraftServer {
+	private final File saveDir;
+	private final long seed;
+	private final WorldInfo info = new WorldInfo(true, false);
+	private final Map<Integer, WorldServer> worlds = new TreeMap<>();
+	private final ServerCommandManager commands = new ServerCommandManager(this);
+	private final PlayerList players = new PlayerList();
+	private int tickCounter;
+
+	public MinecraftServer(File saveDir, long seed) {
+		this.saveDir = saveDir;
+		this.seed = seed;
+	}
+
+	public WorldServer func_71218_a(int dimension) {
+		WorldServer w = worlds.get(dimension);
+		if (w == null && DimensionManager.isDimensionRegistered(dimension)) {
+			DimensionType type = DimensionManager.getProviderType(dimension);
+			w = new WorldServer(this, type.func_186070_d(), dimension, seed, info,
+					dimension == 0 ? saveDir : new File(saveDir, "DIM" + dimension));
+			worlds.put(dimension, w);
+		}
+		return w;
+	}
+
+	public Collection<WorldServer> getWorlds() {
+		return new ArrayList<>(worlds.values());
+	}
+
+	public ICommandManager func_71187_D() {
+		return commands;
+	}
+
+	public PlayerList func_184103_al() {
+		return players;
+	}
+
+	public int func_71259_af() {
+		return tickCounter;
+	}
+
+	public void tick() {
+		tickCounter++;
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+		for (WorldServer w : getWorlds())
+			w.tick();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+	}
+
+	/** Writes every world's saved data. */
+	public void save() {
+		for (WorldServer w : getWorlds())
+			w.getPerWorldStorage().func_75744_a();
+	}
+}

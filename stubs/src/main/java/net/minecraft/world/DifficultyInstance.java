@@ -1,0 +1,14 @@
+/* Stand-in of Minecraft 1.12.2 (stubs/): the local difficulty at a place. */
+package net.minecraft.world;
+
+public class DifficultyInstance {
+	private final EnumDifficulty difficulty;
+
+	public DifficultyInstance(EnumDifficulty difficulty) {
+		this.difficulty = difficulty;
+	}
+
+	public EnumDifficulty func_180168_b() {
+		return difficulty;
+	}
+}

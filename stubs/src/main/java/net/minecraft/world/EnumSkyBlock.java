@@ -1,0 +1,6 @@
+/* Stand-in of Minecraft 1.12.2 (stubs/). */
+package net.minecraft.world;
+
+public enum EnumSkyBlock {
+	SKY, BLOCK
+}

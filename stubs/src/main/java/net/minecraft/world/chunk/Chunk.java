@@ -1,0 +1,102 @@
+/*
+ * Stand-in of Minecraft 1.12.2 (stubs/): a 16x256x16 column of block states and biome bytes. Each
+ * 16-high section is stored only where it holds something other than air, as small ids into the
+ * chunk's palette of states.
+ */
+package net.minecraft.world.chunk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class Chunk {
+	public final int field_76635_g, field_76647_h;
+	private final World world;
+	private final char[][] sections = new char[16][];
+	private final List<IBlockState> palette = new ArrayList<>();
+	private final Map<IBlockState, Character> paletteIds = new HashMap<>();
+	private final byte[] biomes = new byte[256];
+	private final int[] heightMap = new int[256];
+	private boolean dirty;
+
+	public Chunk(World world, int x, int z) {
+		this.world = world;
+		this.field_76635_g = x;
+		this.field_76647_h = z;
+		idOf(Blocks.field_150350_a.func_176223_P());
+	}
+
+	private char idOf(IBlockState state) {
+		Character id = paletteIds.get(state);
+		if (id == null) {
+			id = (char) palette.size();
+			palette.add(state);
+			paletteIds.put(state, id);
+		}
+		return id;
+	}
+
+	public IBlockState func_177435_g(BlockPos pos) {
+		int y = pos.func_177956_o();
+		if (y < 0 || y > 255)
+			return palette.get(0);
+		char[] s = sections[y >> 4];
+		return s == null ? palette.get(0) : palette.get(s[(y & 15) << 8 | (pos.func_177952_p() & 15) << 4 | (pos.func_177958_n() & 15)]);
+	}
+
+	/** Returns the state that was there, or null when nothing changed. */
+	public IBlockState func_177436_a(BlockPos pos, IBlockState state) {
+		int y = pos.func_177956_o();
+		if (y < 0 || y > 255)
+			return null;
+		IBlockState old = func_177435_g(pos);
+		if (old == state)
+			return null;
+		char[] s = sections[y >> 4];
+		if (s == null)
+			s = sections[y >> 4] = new char[4096];
+		int x = pos.func_177958_n() & 15, z = pos.func_177952_p() & 15;
+		s[(y & 15) << 8 | z << 4 | x] = idOf(state);
+		int col = z << 4 | x;
+		boolean air = state.func_177230_c() == Blocks.field_150350_a;
+		if (!air && y >= heightMap[col])
+			heightMap[col] = y + 1;
+		else if (air && y + 1 == heightMap[col])
+			recomputeHeight(x, z);
+		dirty = true;
+		return old;
+	}
+
+	private void recomputeHeight(int x, int z) {
+		int y = 255;
+		BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos(x, 0, z);
+		while (y >= 0 && func_177435_g(p.func_185336_p(y)).func_177230_c() == Blocks.field_150350_a)
+			y--;
+		heightMap[z << 4 | x] = y + 1;
+	}
+
+	/** The height above the highest non-air block of the column. */
+	public int func_76611_b(int x, int z) {
+		return heightMap[(z & 15) << 4 | (x & 15)];
+	}
+
+	public byte[] func_76605_m() {
+		return biomes;
+	}
+
+	public void func_76603_b() {
+		for (int x = 0; x < 16; x++)
+			for (int z = 0; z < 16; z++)
+				recomputeHeight(x, z);
+	}
+
+	public void func_76630_e() {
+		dirty = true;
+	}
+}
