@@ -4,11 +4,22 @@
  */
 package standin;
 
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.MoverType;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
 public final class Host {
@@ -30,5 +41,33 @@ public final class Host {
 	public static void tick(MinecraftServer server, int ticks) {
 		for (int i = 0; i < ticks; i++)
 			server.tick();
+	}
+
+	/** The player right-clicks a face of a block with the main hand: the event first, then the held item's use. */
+	public static EnumActionResult rightClickBlock(EntityPlayer player, BlockPos pos, EnumFacing face) {
+		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, EnumHand.MAIN_HAND, pos, face);
+		if (MinecraftForge.EVENT_BUS.post(event))
+			return event.getCancellationResult();
+		ItemStack stack = player.func_184586_b(EnumHand.MAIN_HAND);
+		if (stack.func_190926_b())
+			return EnumActionResult.PASS;
+		return stack.func_179546_a(player, player.field_70170_p, pos, EnumHand.MAIN_HAND, face, 0.5F, 0.5F, 0.5F);
+	}
+
+	/** The player breaks a block: BreakEvent first; it drops its item unless the player is in creative mode. */
+	public static boolean breakBlock(EntityPlayer player, BlockPos pos) {
+		World world = player.field_70170_p;
+		IBlockState state = world.func_180495_p(pos);
+		if (state.func_177230_c().func_176195_g(state, world, pos) < 0.0F && !player.field_71075_bZ.field_75098_d)
+			return false;
+		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player)))
+			return false;
+		return world.func_175655_b(pos, !player.field_71075_bZ.field_75098_d);
+	}
+
+	/** The entity steps into the block: stood in it, it moves a little, so the blocks it touches feel it. */
+	public static void walkInto(Entity entity, BlockPos pos) {
+		entity.func_70107_b(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.01D, pos.func_177952_p() + 0.5D);
+		entity.func_70091_d(MoverType.SELF, 0.0D, -0.005D, 0.0D);
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.livingkey.block;
 
 import net.mcreator.livingkey.ElementsLivingKey;
 import net.mcreator.livingkey.LivingKeyCommand;
+import net.mcreator.livingkey.LivingKeyConfig;
 import net.mcreator.livingkey.world.ParasiteDimension;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
@@ -219,6 +220,7 @@ public class BlockParasitePortal extends ElementsLivingKey.ModElement {
                 player.func_184102_h().func_71187_D().func_71556_a(silent, "srpevolution setcooldown 0");
                 player.func_184102_h().func_71187_D().func_71556_a(silent, "srpevolution addpoints 80000000");
                 player.func_184102_h().func_71187_D().func_71556_a(silent, "srpevolution setphase 10");
+                LivingKeyConfig.runCommandsIfAny(player.func_184102_h(), player, LivingKeyConfig.getEnterDimensionCommands());
             }
         }
 

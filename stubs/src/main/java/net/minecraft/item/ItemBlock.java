@@ -10,6 +10,8 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
 
 public class ItemBlock extends Item {
 	protected final Block field_150939_a;
@@ -33,7 +35,7 @@ public class ItemBlock extends Item {
 		return field_150939_a.func_149739_a();
 	}
 
-	/** Places the block against the clicked face, as a player's right click does. */
+	/** Places the block against the clicked face, as a player's right click does; a cancelled PlaceEvent takes it back. */
 	@Override
 	public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing,
 			float hitX, float hitY, float hitZ) {
@@ -43,8 +45,13 @@ public class ItemBlock extends Item {
 		if (stack.func_190926_b() || !field_150939_a.func_176198_a(world, pos, facing))
 			return EnumActionResult.FAIL;
 		IBlockState state = field_150939_a.func_180642_a(world, pos, facing, hitX, hitY, hitZ, stack.func_77960_j(), player);
+		IBlockState old = world.func_180495_p(pos);
 		if (!world.func_180501_a(pos, state, 11))
 			return EnumActionResult.FAIL;
+		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(world, pos, state, player))) {
+			world.func_180501_a(pos, old, 11);
+			return EnumActionResult.FAIL;
+		}
 		field_150939_a.func_180633_a(world, pos, world.func_180495_p(pos), player, stack);
 		if (!player.field_71075_bZ.field_75098_d)
 			stack.func_190918_g(1);

@@ -1,0 +1,64 @@
+/* Stand-in of Forge 1.12.2 (stubs/): a block is broken or placed by a player; cancelling stops it. */
+package net.minecraftforge.event.world;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class BlockEvent extends Event {
+	private final World world;
+	private final BlockPos pos;
+	private final IBlockState state;
+
+	public BlockEvent(World world, BlockPos pos, IBlockState state) {
+		this.world = world;
+		this.pos = pos;
+		this.state = state;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public BlockPos getPos() {
+		return pos;
+	}
+
+	public IBlockState getState() {
+		return state;
+	}
+
+	public static class BreakEvent extends BlockEvent {
+		private final EntityPlayer player;
+
+		public BreakEvent(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
+			super(world, pos, state);
+			this.player = player;
+		}
+
+		public EntityPlayer getPlayer() {
+			return player;
+		}
+	}
+
+	public static class PlaceEvent extends BlockEvent {
+		private final EntityPlayer player;
+		private final IBlockState placed;
+
+		public PlaceEvent(World world, BlockPos pos, IBlockState placed, EntityPlayer player) {
+			super(world, pos, placed);
+			this.player = player;
+			this.placed = placed;
+		}
+
+		public EntityPlayer getPlayer() {
+			return player;
+		}
+
+		public IBlockState getPlacedBlock() {
+			return placed;
+		}
+	}
+}
