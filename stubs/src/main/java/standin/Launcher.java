@@ -94,7 +94,11 @@ public final class Launcher {
 		}
 		Game g = boot(dir, client, seed);
 		EntityPlayerMP player = Host.login(g.server, "Player");
-		Host.tick(g.server, ticks);
+		for (int i = 0; i < ticks; i++) {
+			Host.tick(g.server, 1);
+			if (client)
+				ClientHost.frame();
+		}
 		g.server.save();
 		System.out.println("Mods: " + g.mods.keySet());
 		for (String kind : new String[] { "blocks", "items", "entities", "potions", "sounds" })
