@@ -9,7 +9,11 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.MoverType;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerRepair;
+import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
@@ -18,9 +22,11 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public final class Host {
 	private Host() {
@@ -63,6 +69,32 @@ public final class Host {
 		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player)))
 			return false;
 		return world.func_175655_b(pos, !player.field_71075_bZ.field_75098_d);
+	}
+
+	/** The items of a crafting grid (row by row) as the recipes registered for it make them; empty when none matches. */
+	public static ItemStack craft(World world, int width, ItemStack... grid) {
+		InventoryCrafting inv = new InventoryCrafting(width, grid.length / width);
+		for (int i = 0; i < grid.length; i++)
+			inv.func_70299_a(i, grid[i]);
+		for (IRecipe r : ForgeRegistries.RECIPES.getValuesCollection())
+			if (r.func_194133_a(width, grid.length / width) && r.func_77569_a(inv, world))
+				return r.func_77572_b(inv);
+		return ItemStack.field_190927_a;
+	}
+
+	/** The player opens a container (PlayerContainerEvent.Open). */
+	public static <C extends Container> C openContainer(EntityPlayer player, C container) {
+		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(player, container));
+		return container;
+	}
+
+	/** The player opens an anvil and puts the two stacks in; the anvil works out its output. */
+	public static ContainerRepair anvil(EntityPlayer player, ItemStack left, ItemStack right) {
+		ContainerRepair anvil = openContainer(player, new ContainerRepair(player));
+		anvil.field_75151_b.get(0).func_75215_d(left);
+		anvil.field_75151_b.get(1).func_75215_d(right);
+		anvil.func_82848_d();
+		return anvil;
 	}
 
 	/** The entity steps into the block: stood in it, it moves a little, so the blocks it touches feel it. */

@@ -101,7 +101,7 @@ public final class Launcher {
 		}
 		g.server.save();
 		System.out.println("Mods: " + g.mods.keySet());
-		for (String kind : new String[] { "blocks", "items", "entities", "potions", "sounds" })
+		for (String kind : new String[] { "blocks", "items", "entities", "potions", "sounds", "recipes" })
 			System.out.println("livingkey " + kind + ": " + ids(registry(kind), "livingkey"));
 		List<String> dims = new ArrayList<>();
 		for (WorldServer w : g.server.getWorlds())
@@ -117,6 +117,7 @@ public final class Launcher {
 			case "items": return ForgeRegistries.ITEMS;
 			case "entities": return ForgeRegistries.ENTITIES;
 			case "potions": return ForgeRegistries.POTIONS;
+			case "recipes": return ForgeRegistries.RECIPES;
 			default: return ForgeRegistries.SOUND_EVENTS;
 		}
 	}

@@ -18,12 +18,14 @@ import net.minecraftforge.oredict.OreDictionary;
 @Mod.EventBusSubscriber(modid = "livingkey")
 public class HungryKeyAutoFeeder {
 	/**
-	 * This limit is fixed here and does not read the config threshold that HungryKeyRecipe uses.
+	 * The same config threshold that HungryKeyRecipe uses.
 	 */
-	private static final int MAX_FED = 128;
+	private static int maxFed() {
+		return LivingKeyConfig.getHungryKeyRequiredRawMeat();
+	}
 	/**
 	 * With 2, feeding runs on every other tick, and each key eats at most once per pass. A full
-	 * key therefore needs at least 256 ticks, which is 12.8 s at 20 ticks per second.
+	 * key therefore needs at least twice the configured count of ticks (256 ticks, 12.8 s, for 128).
 	 */
 	private static final int EAT_EVERY_TICKS = 2;
 
@@ -70,10 +72,12 @@ public class HungryKeyAutoFeeder {
 			}
 
 			// Najedzony klucz zamienia sie w Living Key.
-			if (getFed(hungry) >= MAX_FED) {
+			if (getFed(hungry) >= maxFed()) {
 				transformToLivingKey(player, invIndex);
 				continue;
 			}
+
+			if (!LivingKeyConfig.isHungryKeyFeedingEnabled()) continue;
 
 			// Szukaj w prostym sasiedztwie (tylko ekwipunek gracza):
 			// slot nad, slot pod, slot lewo, slot prawo. Zjadaj 1 raw meat.
@@ -109,8 +113,8 @@ public class HungryKeyAutoFeeder {
 
 		// Transformation happens in the same pass that reaches the cap. transformToLivingKey
 		// syncs, so this branch needs no separate sync.
-		if (fed >= MAX_FED) {
-			setFed(hungry, MAX_FED);
+		if (fed >= maxFed()) {
+			setFed(hungry, maxFed());
 			player.field_71071_by.field_70462_a.set(hkIndex, hungry); // <- WAZNE: zapis zmienionego ItemStacka
 			transformToLivingKey(player, hkIndex);
 		} else {
@@ -190,22 +194,22 @@ public class HungryKeyAutoFeeder {
 
 	/**
 	 * Writes fed and charge together so either key reads back the same value, clamped to
-	 * 0..MAX_FED.
+	 * 0..maxFed().
 	 */
 	private static void setFed(ItemStack stack, int fed) {
 		if ((stack == null) || stack.func_190926_b()) return;
 		if (fed < 0) fed = 0;
-		if (fed > MAX_FED) fed = MAX_FED;
+		if (fed > maxFed()) fed = maxFed();
 
 		NBTTagCompound tag = stack.func_77978_p();
 		if (tag == null) tag = new NBTTagCompound();
 
 		tag.func_74768_a("fed", fed);
-		tag.func_74768_a("fed_max", MAX_FED);
+		tag.func_74768_a("fed_max", maxFed());
 
 		// Mirror into the "charge" keys
 		tag.func_74768_a("charge", fed);
-		tag.func_74768_a("charge_max", MAX_FED);
+		tag.func_74768_a("charge_max", maxFed());
 
 		stack.func_77982_d(tag);
 	}

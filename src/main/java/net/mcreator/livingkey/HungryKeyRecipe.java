@@ -73,7 +73,7 @@ public class HungryKeyRecipe {
 	}
 
 	/**
-	 * The threshold comes from config, unlike the fixed 128 in HungryKeyAutoFeeder.
+	 * The threshold comes from config, as in HungryKeyAutoFeeder.
 	 */
 	private static int getMaxFed() {
 		return LivingKeyConfig.getHungryKeyRequiredRawMeat();

@@ -2,7 +2,6 @@ package net.mcreator.livingkey;
 
 import java.lang.reflect.Field;
 
-import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerRepair;
 import net.minecraft.item.Item;
@@ -13,21 +12,16 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
- * Anvil combination:
+ * Anvil combination, from the anvil category of LivingKey.cfg:
  * - Hivemind Core + catalyst item (either slot order) => Activated Hivemind Core
- * - Cost: 75 levels, 1 catalyst item consumed
+ * - Cost: 75 levels, 1 catalyst item consumed (by default)
  *
  * MC 1.12.2 + Forge
  */
 @Mod.EventBusSubscriber(modid = "livingkey")
 public class LivingKeyAnvilRecipes {
-	private static final int COST_LEVELS = 75;
-
 	// Vanilla blokuje kowadlo od 40 poziomow (poza creative);
-	// limit ustawiamy znacznie wyzej niz 75.
-	private static final int ANVIL_MAX_COST_OVERRIDE = 9999;
-	private static final String ID_HIVEMIND_CORE = "livingkey:hivemindcore";
-	private static final String ID_ACTIVATED_CORE = "livingkey:activatedhivemindcore";
+	// limit ustawiamy znacznie wyzej (anvil_max_cost_override).
 
 	/**
 	 * These are volatile so a value resolved on one thread is seen by others. Null means
@@ -35,15 +29,16 @@ public class LivingKeyAnvilRecipes {
 	 */
 	private static volatile Item ITEM_HIVEMIND_CORE;
 	private static volatile Item ITEM_ACTIVATED_CORE;
+	private static volatile Item ITEM_MATERIAL;
 
 	@SubscribeEvent
 	public static void onAnvilUpdate(AnvilUpdateEvent event) {
 		try {
-			if (event == null) return;
+			if (event == null || !LivingKeyConfig.isAnvilHivemindActivationEnabled()) return;
 
 			// Itemy rozwiazujemy leniwie, przy pierwszym uzyciu.
 			ensureItemsResolved();
-			if ((ITEM_HIVEMIND_CORE == null) || (ITEM_ACTIVATED_CORE == null)) return;
+			if ((ITEM_HIVEMIND_CORE == null) || (ITEM_ACTIVATED_CORE == null) || (ITEM_MATERIAL == null)) return;
 
 			ItemStack left = event.getLeft();
 			ItemStack right = event.getRight();
@@ -52,9 +47,9 @@ public class LivingKeyAnvilRecipes {
 
 			// Rozpoznaj base i katalizator (slot order nie ma znaczenia)
 			ItemStack base = null;
-			if (left.func_77973_b() == ITEM_HIVEMIND_CORE && (right.func_77973_b() == Items.field_151156_bN)) {
+			if (left.func_77973_b() == ITEM_HIVEMIND_CORE && (right.func_77973_b() == ITEM_MATERIAL)) {
 				base = left;
-			} else if (left.func_77973_b() == Items.field_151156_bN && (right.func_77973_b() == ITEM_HIVEMIND_CORE)) {
+			} else if (left.func_77973_b() == ITEM_MATERIAL && (right.func_77973_b() == ITEM_HIVEMIND_CORE)) {
 				base = right;
 			} else {
 				return;
@@ -70,11 +65,11 @@ public class LivingKeyAnvilRecipes {
 			event.setOutput(out);
 
 			// Zuzyj 1 sztuke z prawego slotu.
-			event.setMaterialCost(1);
+			event.setMaterialCost(LivingKeyConfig.getAnvilHivemindActivationMaterialCost());
 
 			// A cost of 75 is above vanilla's limit of 40, which is why onContainerOpen raises the
 			// container's max cost on open.
-			event.setCost(COST_LEVELS);
+			event.setCost(LivingKeyConfig.getAnvilHivemindActivationLevels());
 
 		} catch (Throwable ignored) {
 			// Catch-all, zeby blad w evencie nie zabil serwera.
@@ -93,17 +88,17 @@ public class LivingKeyAnvilRecipes {
 			// 1) Bezposredni zapis pola
 			try {
 				// Returning here means reflection runs only if the direct write throws.
-				anvil.field_82854_e = ANVIL_MAX_COST_OVERRIDE;
+				anvil.field_82854_e = LivingKeyConfig.getAnvilMaxCostOverride();
 				return;
 			} catch (Throwable ignored) {
 			}
 
 			// 2) Reflection paths (deobf vs srg):
 			// ContainerRepair ma maximumCost (MCP), a w srg-ach bywa nazwa field_82854_e.
-			trySetMaxCostReflect(anvil, "maximumCost", ANVIL_MAX_COST_OVERRIDE);
+			trySetMaxCostReflect(anvil, "maximumCost", LivingKeyConfig.getAnvilMaxCostOverride());
 			// Both names are tried; a name that does not exist throws inside the helper and is
 			// ignored.
-			trySetMaxCostReflect(anvil, "field_82854_e", ANVIL_MAX_COST_OVERRIDE);
+			trySetMaxCostReflect(anvil, "field_82854_e", LivingKeyConfig.getAnvilMaxCostOverride());
 
 		} catch (Throwable ignored) {
 			// failing silently = lepszy user experience niz krash przy openie kowadla.
@@ -124,15 +119,18 @@ public class LivingKeyAnvilRecipes {
 	 * Once both items are resolved, later calls return immediately without a lookup.
 	 */
 	private static void ensureItemsResolved() {
-		if ((ITEM_HIVEMIND_CORE != null) && (ITEM_ACTIVATED_CORE != null)) return;
+		if ((ITEM_HIVEMIND_CORE != null) && (ITEM_ACTIVATED_CORE != null) && (ITEM_MATERIAL != null)) return;
 
 		// Lookup itemow po tekstowym id.
 		try {
 			if (ITEM_HIVEMIND_CORE == null) {
-				ITEM_HIVEMIND_CORE = Item.func_111206_d(ID_HIVEMIND_CORE);
+				ITEM_HIVEMIND_CORE = Item.func_111206_d(LivingKeyConfig.getAnvilHivemindActivationBaseItemId());
 			}
 			if (ITEM_ACTIVATED_CORE == null) {
-				ITEM_ACTIVATED_CORE = Item.func_111206_d(ID_ACTIVATED_CORE);
+				ITEM_ACTIVATED_CORE = Item.func_111206_d(LivingKeyConfig.getAnvilHivemindActivationOutputItemId());
+			}
+			if (ITEM_MATERIAL == null) {
+				ITEM_MATERIAL = Item.func_111206_d(LivingKeyConfig.getAnvilHivemindActivationMaterialItemId());
 			}
 		} catch (Throwable ignored) {
 			// no-op

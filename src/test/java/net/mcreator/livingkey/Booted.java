@@ -21,6 +21,19 @@ final class Booted {
 		return Launcher.game();
 	}
 
+	/** Sets "T:key=value" in LivingKey.cfg and reloads the config, as a changed file is read; returns the old value. */
+	static String setConfig(String typedKey, String value) throws Exception {
+		File cfg = new File(game().dir, "config/LivingKey.cfg");
+		String text = new String(Files.readAllBytes(cfg.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^(\\s*" + java.util.regex.Pattern.quote(typedKey) + "=)(.*)$").matcher(text);
+		if (!m.find())
+			throw new IllegalArgumentException(typedKey + " is not in " + cfg);
+		String old = m.group(2);
+		Files.write(cfg.toPath(), (text.substring(0, m.start(2)) + value + text.substring(m.end(2))).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		LivingKeyConfig.init(cfg.getParentFile());
+		return old;
+	}
+
 	/** Starts the launcher in a new JVM on the folder and returns what it printed. */
 	static String bootAgain(File dir, String... extra) throws Exception {
 		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(

@@ -3,6 +3,7 @@ package net.mcreator.livingkey.item;
 import java.util.List;
 
 import net.mcreator.livingkey.ElementsLivingKey;
+import net.mcreator.livingkey.LivingKeyConfig;
 import net.mcreator.livingkey.creativetab.TabLivingKeyContent;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
@@ -45,9 +46,11 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 	 */
 	public static class ItemCustom extends Item {
 		/**
-		 * Default maximum, and also the hard ceiling on the fed value read below.
+		 * Default maximum, and also the ceiling on the fed value read below: the configured count.
 		 */
-		private static final int MAX_FED = 128;
+		private static int maxFed() {
+			return LivingKeyConfig.getHungryKeyRequiredRawMeat();
+		}
 
 		public ItemCustom() {
 			func_77656_e(0);
@@ -75,8 +78,7 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 		// --- accepts both "fed" and "charge" keys ---
 		private static int getFed(ItemStack st) {
 			// Prefers "fed" and uses "charge" only when "fed" is absent. A missing key reads as 0.
-			// The clamp uses 128 even when fed_max is larger: fed 200 with fed_max 300 shows
-			// 128/300.
+			// The clamp uses the configured count even when fed_max is larger.
 			if (st == null || st.func_190926_b())
 				return 0;
 			NBTTagCompound tag = st.func_77978_p();
@@ -86,24 +88,24 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 			int v = tag.func_74764_b("fed") ? tag.func_74762_e("fed") : tag.func_74762_e("charge");
 			if (v < 0)
 				v = 0;
-			if (v > MAX_FED)
-				v = MAX_FED;
+			if (v > maxFed())
+				v = maxFed();
 			return v;
 		}
 
 		private static int getMax(ItemStack st) {
 			if (st == null || st.func_190926_b())
-				return MAX_FED;
+				return maxFed();
 			NBTTagCompound tag = st.func_77978_p();
 			if (tag == null)
-				return MAX_FED;
+				return maxFed();
 
-			// A zero or negative maximum, including a missing key, falls back to 128.
+			// A zero or negative maximum, including a missing key, falls back to the configured count.
 			int m = tag.func_74764_b("fed_max")
 					? tag.func_74762_e("fed_max")
 					: tag.func_74762_e("charge_max");
 
-			return m <= 0 ? MAX_FED : m;
+			return m <= 0 ? maxFed() : m;
 		}
 
 		@Override
@@ -115,7 +117,7 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 		public double getDurabilityForDisplay(ItemStack stack) {
 			int max = getMax(stack);
 			if (max <= 0)
-				max = MAX_FED;
+				max = maxFed();
 			int fed = getFed(stack);
 
 			// Example: fed 32 of 128 gives 0.25, so the bar value is 0.75.
@@ -138,7 +140,8 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 
 		@Override
 		public boolean func_77636_d(ItemStack stack) {
-			// With a fed_max above 128 this is never true, because getFed never exceeds 128.
+			// With a fed_max above the configured count this is never true, because getFed never
+			// exceeds it.
 			int max = getMax(stack);
 			return getFed(stack) >= max;
 		}

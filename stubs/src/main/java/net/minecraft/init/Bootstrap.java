@@ -12,6 +12,7 @@ import net.minecraft.item.ItemFood;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
+import net.minecraft.util.text.translation.I18n;
 import net.minecraft.world.biome.Biome;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -53,6 +54,12 @@ public class Bootstrap {
 		item("lava_bucket", new ItemBucket());
 		item("milk_bucket", new ItemBucket());
 		item("nether_star", new Item());
+		for (String[] food : new String[][] { { "beef", "Raw Beef" }, { "porkchop", "Raw Porkchop" }, { "chicken", "Raw Chicken" },
+				{ "mutton", "Raw Mutton" }, { "rabbit", "Raw Rabbit" }, { "fish", "Raw Fish" }, { "cooked_beef", "Steak" },
+				{ "cooked_porkchop", "Cooked Porkchop" }, { "bread", "Bread" } }) {
+			item(food[0], new ItemFood());
+			I18n.add("item." + food[0] + ".name", food[1]);
+		}
 
 		ForgeRegistries.POTIONS.register(new Potion(false, 0x99453A) {
 		}.func_76390_b("effect.resistance").setRegistryName("minecraft", "resistance"));

@@ -32,6 +32,11 @@ public class I18n {
 		}
 	}
 
+	/** Host side: the game's own names. */
+	public static synchronized void add(String key, String value) {
+		table.put(key, value);
+	}
+
 	public static synchronized String func_74838_a(String key) {
 		return table.getOrDefault(key, key);
 	}

@@ -1,0 +1,55 @@
+/* Stand-in of Forge 1.12.2 (stubs/): the anvil asks for the result of its two inputs; an output set here is used. */
+package net.minecraftforge.event;
+
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class AnvilUpdateEvent extends Event {
+	private final ItemStack left, right;
+	private final String name;
+	private ItemStack output = ItemStack.field_190927_a;
+	private int cost, materialCost;
+
+	public AnvilUpdateEvent(ItemStack left, ItemStack right, String name, int cost) {
+		this.left = left;
+		this.right = right;
+		this.name = name;
+		this.cost = cost;
+	}
+
+	public ItemStack getLeft() {
+		return left;
+	}
+
+	public ItemStack getRight() {
+		return right;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ItemStack getOutput() {
+		return output;
+	}
+
+	public void setOutput(ItemStack output) {
+		this.output = output;
+	}
+
+	public int getCost() {
+		return cost;
+	}
+
+	public void setCost(int cost) {
+		this.cost = cost;
+	}
+
+	public int getMaterialCost() {
+		return materialCost;
+	}
+
+	public void setMaterialCost(int materialCost) {
+		this.materialCost = materialCost;
+	}
+}
