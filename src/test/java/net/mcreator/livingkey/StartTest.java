@@ -68,9 +68,12 @@ class StartTest {
 		assertSame(ItemLivingKey.block, TabLivingKeyContent.tab.func_78016_d().func_77973_b());
 		NonNullList<ItemStack> shown = NonNullList.func_191196_a();
 		TabLivingKeyContent.tab.func_78018_a(shown);
-		assertEquals(7, shown.size(), shown.toString());
+		java.util.Set<String> ids = new java.util.HashSet<>();
 		for (ItemStack s : shown)
-			assertEquals("livingkey", s.func_77973_b().getRegistryName().func_110624_b());
+			ids.add(s.func_77973_b().getRegistryName().toString());
+		for (String id : ITEMS)
+			assertEquals(!id.equals("parasiteportal"), ids.contains("livingkey:" + id), id);
+		assertTrue(ids.stream().allMatch(id -> id.startsWith("livingkey:")), ids.toString());
 	}
 
 	@Test

@@ -10,14 +10,26 @@ import org.lwjgl.glfw.GLFWErrorCallback;
 import org.lwjgl.opengl.GL;
 import org.lwjgl.opengl.GL11;
 
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.entity.Entity;
 
 public class Minecraft {
 	private static final Minecraft instance = new Minecraft();
 	public GuiScreen field_71462_r;
+	/** The client's player and world, set while a player is logged in on this client. */
+	public EntityPlayerSP field_71439_g;
+	public WorldClient field_71441_e;
+	private RenderManager renderManager;
+	private final RenderItem renderItem = new RenderItem();
+	private static int fps;
 	public final FontRenderer field_71466_p = new FontRenderer();
 	private final TextureManager textureManager = new TextureManager();
 	/** The window's size in pixels. */
@@ -31,6 +43,29 @@ public class Minecraft {
 
 	public TextureManager func_110434_K() {
 		return textureManager;
+	}
+
+	public IResourceManager func_110442_L() {
+		return IResourceManager.CLASSPATH;
+	}
+
+	/** Made on first use, with a renderer from each registered factory. */
+	public RenderManager func_175598_ae() {
+		if (renderManager == null)
+			renderManager = new RenderManager(textureManager);
+		return renderManager;
+	}
+
+	public RenderItem func_175599_af() {
+		return renderItem;
+	}
+
+	public Entity func_175606_aa() {
+		return field_71439_g;
+	}
+
+	public static int func_175610_ah() {
+		return fps;
 	}
 
 	/** Opens the screen (sized to the scaled window, then its initGui), or closes the open one when null. */

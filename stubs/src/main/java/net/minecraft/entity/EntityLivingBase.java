@@ -339,15 +339,15 @@ public abstract class EntityLivingBase extends Entity {
 	}
 
 	@Override
-	public NBTTagCompound func_189511_e(NBTTagCompound tag) {
+	protected void func_70014_b(NBTTagCompound tag) {
 		tag.func_74776_a("Health", health);
-		return super.func_189511_e(tag);
+		tag.func_74768_a("DeathTime", field_70725_aQ);
 	}
 
 	@Override
-	public void func_70020_e(NBTTagCompound tag) {
+	protected void func_70037_a(NBTTagCompound tag) {
 		if (tag.func_74764_b("Health"))
 			health = tag.func_74760_g("Health");
-		super.func_70020_e(tag);
+		field_70725_aQ = tag.func_74762_e("DeathTime");
 	}
 }

@@ -6,8 +6,15 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 public abstract class EntityArrow extends Entity {
+	public Entity field_70250_c;
+	private double damage = 2.0D;
+
 	public EntityArrow(World world) {
 		super(world);
+	}
+
+	public double func_70242_d() {
+		return damage;
 	}
 
 	@Override

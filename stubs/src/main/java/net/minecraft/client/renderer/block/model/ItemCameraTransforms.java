@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.12.2 (stubs/): how an item is held or shown. */
+package net.minecraft.client.renderer.block.model;
+
+public class ItemCameraTransforms {
+	public enum TransformType {
+		NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED
+	}
+}
