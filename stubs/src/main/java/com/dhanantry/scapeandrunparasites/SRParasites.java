@@ -4,6 +4,9 @@
  */
 package com.dhanantry.scapeandrunparasites;
 
+import com.dhanantry.scapeandrunparasites.block.BlockGore;
+import com.dhanantry.scapeandrunparasites.init.SRPBlocks;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
@@ -50,6 +53,9 @@ public class SRParasites {
 			} : new Block(m);
 			event.getRegistry().register(block.func_149663_c(b[0]).setRegistryName(b[0]));
 		}
+		event.getRegistry().register(new BlockGore().func_149663_c("gore").setRegistryName("gore"));
+		SRPBlocks.Gore = Block.func_149684_b("srparasites:gore");
+		SRPBlocks.InfestedStain = Block.func_149684_b("srparasites:infestedstain");
 	}
 
 	@SubscribeEvent

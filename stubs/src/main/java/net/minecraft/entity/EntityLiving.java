@@ -23,8 +23,13 @@ public abstract class EntityLiving extends EntityLivingBase {
 
 	public EntityLiving(World world) {
 		super(world);
-		registerAttribute(SharedMonsterAttributes.field_111265_b);
 		func_184651_r();
+	}
+
+	@Override
+	protected void func_110147_ax() {
+		super.func_110147_ax();
+		registerAttribute(SharedMonsterAttributes.field_111265_b);
 	}
 
 	protected void func_184651_r() {

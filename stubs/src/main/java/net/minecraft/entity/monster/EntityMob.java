@@ -8,6 +8,11 @@ import net.minecraft.world.World;
 public abstract class EntityMob extends EntityCreature {
 	public EntityMob(World world) {
 		super(world);
+	}
+
+	@Override
+	protected void func_110147_ax() {
+		super.func_110147_ax();
 		registerAttribute(SharedMonsterAttributes.field_111264_e);
 	}
 }

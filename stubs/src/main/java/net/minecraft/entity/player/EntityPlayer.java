@@ -23,6 +23,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
 	public EntityPlayer(World world, String name) {
 		super(world);
 		this.name = name;
+	}
+
+	@Override
+	protected void func_110147_ax() {
+		super.func_110147_ax();
 		registerAttribute(SharedMonsterAttributes.field_111264_e);
 		func_110148_a(SharedMonsterAttributes.field_111264_e).func_111128_a(1.0D);
 		func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.1D);
