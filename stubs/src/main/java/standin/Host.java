@@ -6,9 +6,12 @@ package standin;
 
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.MoverType;
+import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerRepair;
 import net.minecraft.inventory.InventoryCrafting;
@@ -22,9 +25,11 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -101,5 +106,49 @@ public final class Host {
 	public static void walkInto(Entity entity, BlockPos pos) {
 		entity.func_70107_b(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.01D, pos.func_177952_p() + 0.5D);
 		entity.func_70091_d(MoverType.SELF, 0.0D, -0.005D, 0.0D);
+	}
+
+	/** The player is sent to another dimension (as a portal or a teleport command does), standing at x, y, z there. */
+	public static void travel(EntityPlayerMP player, int dimension, double x, double y, double z) {
+		player.changeDimension(dimension, (world, entity, yaw) -> entity.func_70012_b(x, y, z, yaw, entity.field_70125_A));
+	}
+
+	/** The player drinks the milk bucket in the main hand: milk cures what it cures (Forge's curePotionEffects), an empty bucket is left. */
+	public static void drinkMilk(EntityPlayer player) {
+		ItemStack held = player.func_184614_ca();
+		if (held.func_77973_b() != Items.field_151117_aB)
+			return;
+		player.curePotionEffects(held);
+		player.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(Items.field_151133_ar));
+	}
+
+	/** The player hits the entity (the attack of its held item). */
+	public static void attack(EntityPlayer player, Entity target) {
+		player.func_71059_n(target);
+	}
+
+	/** A mob spawns naturally at x, y, z: the spawn check first (DENY stops it), then it joins the world; whether it is there. */
+	public static boolean spawnNaturally(World world, EntityLiving mob, double x, double y, double z) {
+		mob.func_70012_b(x, y, z, world.field_73012_v.nextFloat() * 360.0F, 0.0F);
+		LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world, (float) x, (float) y, (float) z);
+		MinecraftForge.EVENT_BUS.post(check);
+		return check.getResult() != Event.Result.DENY && world.func_72838_d(mob);
+	}
+
+	/** The player leaves the game. */
+	public static void logout(EntityPlayerMP player) {
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		player.field_70170_p.removeEntityDangerously(player);
+		player.func_184102_h().func_184103_al().func_181057_v().remove(player);
+	}
+
+	/** The player holds the walk key toward a side for the ticks: each tick its walking speed adds to its motion, then the server ticks. */
+	public static void walk(EntityPlayerMP player, EnumFacing toward, int ticks) {
+		double speed = player.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e();
+		for (int i = 0; i < ticks; i++) {
+			player.field_70159_w += toward.func_82601_c() * speed;
+			player.field_70179_y += toward.func_82599_e() * speed;
+			tick(player.func_184102_h(), 1);
+		}
 	}
 }

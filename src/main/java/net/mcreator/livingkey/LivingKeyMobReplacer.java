@@ -30,13 +30,6 @@ public class LivingKeyMobReplacer {
 
     // Beckon SI ratios
     private static final int BECKON_DENOMINATOR = 1000;
-    /**
-     * Weights are relative, and only their sum matters as the roll range. Here they sum to 1000.
-     */
-    private static final int BECKON_W_SI   = 840; // 84.0%
-    private static final int BECKON_W_SII  = 120; // 12.0%
-    private static final int BECKON_W_SIII = 30;  //  3.0%
-    private static final int BECKON_W_SIV  = 10;  //  1.0%
 
     @SubscribeEvent
     public static void onEntityJoinWorld(EntityJoinWorldEvent event) {
@@ -65,23 +58,27 @@ public class LivingKeyMobReplacer {
     }
 
     /**
-     * Cumulative weighted pick. With a sum of 1000, r below 840 gives SI, 840 to 959 gives SII,
-     * 960 to 989 gives SIII and 990 to 999 gives SIV. If the weights summed to zero or less, the
-     * range would fall back to 1000.
+     * Cumulative weighted pick over the config's beckon_replace_weight_* values, which are relative:
+     * only their sum matters as the roll range. With the default 840/120/30/10, r below 840 gives
+     * SI, 840 to 959 gives SII, 960 to 989 gives SIII and 990 to 999 gives SIV. If the weights
+     * summed to zero or less, the range would fall back to 1000.
      */
     private static ResourceLocation pickBeckonVariant(World world) {
-        final int total = BECKON_W_SI + BECKON_W_SII + BECKON_W_SIII + BECKON_W_SIV;
+        final int wSI = LivingKeyConfig.getBeckonReplaceWeightSI();
+        final int wSII = LivingKeyConfig.getBeckonReplaceWeightSII();
+        final int wSIII = LivingKeyConfig.getBeckonReplaceWeightSIII();
+        final int total = wSI + wSII + wSIII + LivingKeyConfig.getBeckonReplaceWeightSIV();
         final int denom = total > 0 ? total : BECKON_DENOMINATOR;
         int r = world.field_73012_v.nextInt(denom);
 
         int t = 0;
-        t += BECKON_W_SI;
+        t += wSI;
         if (r < t) return BECKON_SI;
 
-        t += BECKON_W_SII;
+        t += wSII;
         if (r < t) return BECKON_SII;
 
-        t += BECKON_W_SIII;
+        t += wSIII;
         if (r < t) return BECKON_SIII;
 
         return BECKON_SIV;

@@ -36,10 +36,16 @@ final class Booted {
 
 	/** Starts the launcher in a new JVM on the folder and returns what it printed. */
 	static String bootAgain(File dir, String... extra) throws Exception {
+		java.util.List<String> args = new java.util.ArrayList<>(java.util.Arrays.asList("standin.Launcher", "--dir", dir.getPath(), "--ticks", "0"));
+		args.addAll(java.util.Arrays.asList(extra));
+		return java(args.toArray(new String[0]));
+	}
+
+	/** Runs a main class with the test classpath in a new JVM and returns what it printed. */
+	static String java(String... mainAndArgs) throws Exception {
 		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
-				new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
-				"standin.Launcher", "--dir", dir.getPath(), "--ticks", "0"));
-		cmd.addAll(java.util.Arrays.asList(extra));
+				new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
+		cmd.addAll(java.util.Arrays.asList(mainAndArgs));
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (InputStream in = p.getInputStream()) {
@@ -48,7 +54,7 @@ final class Booted {
 				out.write(buf, 0, n);
 		}
 		if (p.waitFor() != 0)
-			throw new IllegalStateException("Launcher failed:\n" + out);
+			throw new IllegalStateException(mainAndArgs[0] + " failed:\n" + out);
 		return out.toString("UTF-8");
 	}
 }

@@ -16,6 +16,8 @@ public abstract class NBTBase {
 
 	static NBTBase create(byte id) {
 		switch (id) {
+			case 4:
+				return new NBTTagLong(0L);
 			case 8:
 				return new NBTTagString("");
 			case 9:

@@ -9,4 +9,9 @@ public class NBTTagLong extends NBTPrimitive {
 	public long func_150291_c() {
 		return value.longValue();
 	}
+
+	@Override
+	public NBTBase func_74737_b() {
+		return new NBTTagLong(func_150291_c());
+	}
 }
