@@ -5,12 +5,19 @@
 package net.minecraft.server;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
 
 import net.minecraft.command.ICommandManager;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.command.ServerCommandManager;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.world.DimensionType;
@@ -32,6 +39,15 @@ public class MinecraftServer {
 	public MinecraftServer(File saveDir, long seed) {
 		this.saveDir = saveDir;
 		this.seed = seed;
+		File level = new File(saveDir, "level.dat");
+		if (level.exists())
+			try (InputStream in = new FileInputStream(level)) {
+				NBTTagCompound data = CompressedStreamTools.func_74796_a(in).func_74775_l("Data");
+				info.func_82572_b(data.func_74763_f("Time"));
+				info.func_76068_b(data.func_74763_f("DayTime"));
+			} catch (IOException e) {
+				throw new RuntimeException("Cannot read " + level, e);
+			}
 	}
 
 	public WorldServer func_71218_a(int dimension) {
@@ -64,13 +80,25 @@ public class MinecraftServer {
 	public void tick() {
 		tickCounter++;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+		info.func_82572_b(info.func_82573_f() + 1);
+		info.func_76068_b(info.func_76073_f() + 1);
 		for (WorldServer w : getWorlds())
 			w.tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
-	/** Writes every world's saved data. */
+	/** Writes the clock to level.dat and every world's saved data. */
 	public void save() {
+		saveDir.mkdirs();
+		NBTTagCompound data = new NBTTagCompound(), root = new NBTTagCompound();
+		data.func_74772_a("Time", info.func_82573_f());
+		data.func_74772_a("DayTime", info.func_76073_f());
+		root.func_74782_a("Data", data);
+		try (OutputStream out = new FileOutputStream(new File(saveDir, "level.dat"))) {
+			CompressedStreamTools.func_74799_a(root, out);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 		for (WorldServer w : getWorlds())
 			w.getPerWorldStorage().func_75744_a();
 	}

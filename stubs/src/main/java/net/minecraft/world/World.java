@@ -42,7 +42,6 @@ public abstract class World implements IBlockAccess {
 	protected final WorldInfo worldInfo;
 	protected final GameRules gameRules = new GameRules();
 	protected final long seed;
-	protected long totalTime, worldTime;
 	protected EnumDifficulty difficulty = EnumDifficulty.NORMAL;
 	/** What was played, as "name@x,y,z". */
 	public final List<String> sounds = new ArrayList<>();
@@ -75,11 +74,11 @@ public abstract class World implements IBlockAccess {
 	}
 
 	public long func_82737_E() {
-		return totalTime;
+		return worldInfo.func_82573_f();
 	}
 
 	public long func_72820_D() {
-		return worldTime;
+		return worldInfo.func_76073_f();
 	}
 
 	public EnumDifficulty func_175659_aa() {
@@ -282,8 +281,6 @@ public abstract class World implements IBlockAccess {
 
 	/** One tick: time moves on, every entity updates, and dead ones are taken out. */
 	public void tickEntities() {
-		totalTime++;
-		worldTime++;
 		for (Entity e : new ArrayList<>(field_73007_j)) {
 			e.func_70071_h_();
 			if (e.field_70128_L)
