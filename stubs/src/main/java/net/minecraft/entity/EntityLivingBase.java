@@ -1,7 +1,7 @@
 /*
  * Stand-in of Minecraft 1.12.2 (stubs/): a living entity: health, attributes, potion effects that
  * tick, damage with a short hurt cooldown and knockback, death (LivingDeathEvent, then 20 ticks of
- * onDeathUpdate) and held items.
+ * onDeathUpdate), held items and climbing ladders.
  */
 package net.minecraft.entity;
 
@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.player.EntityPlayer;
@@ -24,6 +25,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.EnumHandSide;
 import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -147,11 +149,24 @@ public abstract class EntityLivingBase extends Entity {
 	public void func_70636_d() {
 		if (!func_189652_ae())
 			field_70181_x -= 0.08D;
+		if (func_70617_f_()) {
+			field_70143_R = 0.0F;
+			field_70181_x = Math.max(field_70181_x, -0.15D);
+		}
 		func_70091_d(MoverType.SELF, field_70159_w, field_70181_x, field_70179_y);
 		field_70159_w *= field_70122_E ? 0.546D : 0.91D;
 		field_70181_x *= 0.98D;
 		field_70179_y *= field_70122_E ? 0.546D : 0.91D;
+		if (field_70123_F && func_70617_f_())
+			field_70181_x = 0.2D;
 		func_85033_bc();
+	}
+
+	/** On a ladder: the block at its feet is one for it (Forge's isLadder); a fall there is slowed, and pushing against a wall climbs. */
+	public boolean func_70617_f_() {
+		BlockPos feet = new BlockPos(field_70165_t, func_174813_aQ().field_72338_b, field_70161_v);
+		IBlockState state = field_70170_p.func_180495_p(feet);
+		return state.func_177230_c().isLadder(state, field_70170_p, feet, this);
 	}
 
 	protected void func_85033_bc() {
