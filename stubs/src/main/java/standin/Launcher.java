@@ -93,11 +93,13 @@ public final class Launcher {
 			}
 		}
 		Game g = boot(dir, client, seed);
-		EntityPlayerMP player = Host.login(g.server, "Player");
+		EntityPlayerMP player = client ? ClientHost.login(g.server, "Player") : Host.login(g.server, "Player");
 		for (int i = 0; i < ticks; i++) {
-			Host.tick(g.server, 1);
-			if (client)
+			if (client) {
+				ClientHost.tick(1);
 				ClientHost.frame();
+			} else
+				Host.tick(g.server, 1);
 		}
 		g.server.save();
 		System.out.println("Mods: " + g.mods.keySet());

@@ -1,16 +1,15 @@
-/* Stand-in of the "srparasites" mod (stubs/): gore left where parasites burst, flat or big. */
+/* Stand-in of the "srparasites" mod (stubs/): gore left where parasites burst, flat or big; a thin layer on the ground that a burst may cover again. */
 package com.dhanantry.scapeandrunparasites.block;
 
 import java.util.Arrays;
 import java.util.Collection;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
+import net.minecraft.block.BlockBush;
 import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
 
-public class BlockGore extends Block {
+public class BlockGore extends BlockBush {
 	public enum EnumType {
 		PRI_FLAT, PRI_BIG
 	}
@@ -26,10 +25,6 @@ public class BlockGore extends Block {
 			return Arrays.asList(EnumType.values());
 		}
 	};
-
-	public BlockGore() {
-		super(Material.field_151578_c);
-	}
 
 	@Override
 	protected BlockStateContainer func_180661_e() {

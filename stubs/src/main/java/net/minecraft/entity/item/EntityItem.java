@@ -1,14 +1,17 @@
-/* Stand-in of Minecraft 1.12.2 (stubs/): a dropped item stack that falls and can be picked up after a delay. */
+/* Stand-in of Minecraft 1.12.2 (stubs/): a dropped item stack (a tracked value) that falls and can be picked up after a delay. */
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.MoverType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.datasync.DataParameter;
+import net.minecraft.network.datasync.DataSerializers;
+import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.world.World;
 
 public class EntityItem extends Entity {
-	private ItemStack stack = ItemStack.field_190927_a;
+	private static final DataParameter<ItemStack> ITEM = EntityDataManager.func_187226_a(EntityItem.class, DataSerializers.field_187196_f);
 	private int pickupDelay, age;
 	public float field_70290_d;
 
@@ -21,15 +24,15 @@ public class EntityItem extends Entity {
 	public EntityItem(World world, double x, double y, double z, ItemStack stack) {
 		this(world);
 		func_70107_b(x, y, z);
-		this.stack = stack;
+		func_92058_a(stack);
 	}
 
 	public ItemStack func_92059_d() {
-		return stack;
+		return field_70180_af.func_187225_a(ITEM);
 	}
 
 	public void func_92058_a(ItemStack stack) {
-		this.stack = stack;
+		field_70180_af.func_187227_b(ITEM, stack);
 	}
 
 	public void func_174867_a(int ticks) {
@@ -55,12 +58,13 @@ public class EntityItem extends Entity {
 		field_70159_w *= 0.98D;
 		field_70181_x *= 0.98D;
 		field_70179_y *= 0.98D;
-		if (stack.func_190926_b() || ++age >= 6000)
+		if (func_92059_d().func_190926_b() || ++age >= 6000)
 			func_70106_y();
 	}
 
 	@Override
 	protected void func_70088_a() {
+		field_70180_af.func_187214_a(ITEM, ItemStack.field_190927_a);
 	}
 
 	@Override

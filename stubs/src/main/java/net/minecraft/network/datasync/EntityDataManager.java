@@ -59,11 +59,12 @@ public class EntityDataManager {
 		}
 	}
 
-	/** Host side: copies every value into another manager (a client copy of the entity). */
+	/** Host side: copies every value (as its serializer sends it) into another manager (a client copy of the entity). */
+	@SuppressWarnings("unchecked")
 	public void copyInto(EntityDataManager other) {
 		for (Map.Entry<DataParameter<?>, Object> e : values.entrySet())
 			if (other.values.containsKey(e.getKey()) && !e.getValue().equals(other.values.get(e.getKey()))) {
-				other.values.put(e.getKey(), e.getValue());
+				other.values.put(e.getKey(), ((DataSerializer<Object>) e.getKey().func_187156_b()).func_192717_a(e.getValue()));
 				other.entity.func_184206_a(e.getKey());
 			}
 	}

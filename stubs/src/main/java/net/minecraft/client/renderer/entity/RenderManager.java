@@ -4,7 +4,9 @@
  */
 package net.minecraft.client.renderer.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -15,6 +17,8 @@ public class RenderManager {
 	public final TextureManager field_78724_e;
 	public float field_78735_i, field_78732_j;
 	private final Map<Class<? extends Entity>, Render<? extends Entity>> renderers = new HashMap<>();
+	/** The entities drawn through their renderers, in order. */
+	public final List<Entity> rendered = new ArrayList<>();
 
 	public RenderManager(TextureManager textures) {
 		this.field_78724_e = textures;
@@ -37,6 +41,7 @@ public class RenderManager {
 		if (r == null)
 			return false;
 		r.func_76986_a(entity, x, y, z, yaw, partialTicks);
+		rendered.add(entity);
 		return true;
 	}
 }

@@ -39,6 +39,11 @@ public class EntityEntry extends IForgeRegistryEntry.Impl<EntityEntry> {
 		return networkId;
 	}
 
+	/** Host side: how far (x and z) from a player the server still sends this kind to the player's client. */
+	public int trackingRange() {
+		return trackingRange;
+	}
+
 	public Entity newInstance(World world) {
 		return factory.apply(world);
 	}
