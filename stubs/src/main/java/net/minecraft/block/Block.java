@@ -81,10 +81,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 		this.defaultState = state;
 	}
 
-	public BlockStateContainer func_176194_O() {
-		return field_176227_L;
-	}
-
 	public Material func_149688_o(IBlockState state) {
 		return field_149764_J;
 	}

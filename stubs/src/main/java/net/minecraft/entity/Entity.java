@@ -347,24 +347,12 @@ public abstract class Entity implements ICommandSender {
 		this.air = air;
 	}
 
-	public int func_70086_ai() {
-		return air;
-	}
-
 	public void func_82142_c(boolean v) {
 		invisible = v;
 	}
 
-	public boolean func_82150_aj() {
-		return invisible;
-	}
-
 	public void func_174810_b(boolean v) {
 		silent = v;
-	}
-
-	public boolean func_174814_R() {
-		return silent;
 	}
 
 	public boolean func_175149_v() {

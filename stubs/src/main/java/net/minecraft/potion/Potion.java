@@ -31,14 +31,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
 		return this;
 	}
 
-	public String func_76393_a() {
-		return name;
-	}
-
-	public boolean func_76398_f() {
-		return bad;
-	}
-
 	public boolean func_76403_b() {
 		return false;
 	}

@@ -34,7 +34,6 @@ public class MinecraftServer {
 	private final Map<Integer, WorldServer> worlds = new TreeMap<>();
 	private final ServerCommandManager commands = new ServerCommandManager(this);
 	private final PlayerList players = new PlayerList();
-	private int tickCounter;
 
 	public MinecraftServer(File saveDir, long seed) {
 		this.saveDir = saveDir;
@@ -73,12 +72,7 @@ public class MinecraftServer {
 		return players;
 	}
 
-	public int func_71259_af() {
-		return tickCounter;
-	}
-
 	public void tick() {
-		tickCounter++;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
 		info.func_82572_b(info.func_82573_f() + 1);
 		info.func_76068_b(info.func_76073_f() + 1);

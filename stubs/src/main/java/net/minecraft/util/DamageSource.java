@@ -43,10 +43,6 @@ public class DamageSource {
 		return new DamageSource("arrow", arrow, shooter);
 	}
 
-	public Entity func_76364_f() {
-		return immediate;
-	}
-
 	public Entity func_76346_g() {
 		return trueSource;
 	}

@@ -27,10 +27,6 @@ public abstract class BossInfo {
 		this.field_186752_e = overlay;
 	}
 
-	public UUID func_186737_d() {
-		return uuid;
-	}
-
 	public ITextComponent func_186744_e() {
 		return field_186749_b;
 	}

@@ -18,14 +18,6 @@ public final class DimensionType {
 		return new DimensionType(name, suffix, id, provider);
 	}
 
-	public int func_186068_a() {
-		return id;
-	}
-
-	public String func_186065_b() {
-		return name;
-	}
-
 	public WorldProvider func_186070_d() {
 		try {
 			return providerClass.getConstructor().newInstance();

@@ -38,10 +38,6 @@ public class BlockStateContainer {
 		return states.get(0);
 	}
 
-	public List<IBlockState> func_177619_a() {
-		return Collections.unmodifiableList(states);
-	}
-
 	private final class State implements IBlockState {
 		private final Map<IProperty<?>, Comparable<?>> values;
 

@@ -43,10 +43,6 @@ public class EntityItem extends Entity {
 		pickupDelay = 10;
 	}
 
-	public boolean func_174874_s() {
-		return pickupDelay > 0;
-	}
-
 	@Override
 	public void func_70071_h_() {
 		super.func_70071_h_();

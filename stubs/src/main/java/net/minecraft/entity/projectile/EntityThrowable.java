@@ -30,10 +30,6 @@ public abstract class EntityThrowable extends Entity {
 		this.field_70192_c = thrower;
 	}
 
-	public EntityLivingBase func_85052_h() {
-		return field_70192_c;
-	}
-
 	protected abstract void func_70184_a(RayTraceResult result);
 
 	@Override

@@ -28,10 +28,6 @@ public class RegistryNamespaced<K, V> implements Iterable<V> {
 		return byName.get(key);
 	}
 
-	public K func_177774_c(V value) {
-		return names.get(value);
-	}
-
 	public int func_148757_b(V value) {
 		return byId.indexOf(value);
 	}

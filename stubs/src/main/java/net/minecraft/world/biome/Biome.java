@@ -23,10 +23,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 		return field_185377_q.func_148754_a(id);
 	}
 
-	public String func_185359_l() {
-		return name;
-	}
-
 	public static class SpawnListEntry {
 	}
 }

@@ -48,7 +48,4 @@ public class ChunkProviderServer implements IChunkProvider {
 		return c;
 	}
 
-	public Collection<Chunk> func_189548_a() {
-		return chunks.values();
-	}
 }

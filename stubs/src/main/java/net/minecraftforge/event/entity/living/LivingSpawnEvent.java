@@ -20,18 +20,6 @@ public class LivingSpawnEvent extends LivingEvent {
 		return world;
 	}
 
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
-
-	public float getZ() {
-		return z;
-	}
-
 	public static class CheckSpawn extends LivingSpawnEvent {
 		public CheckSpawn(EntityLiving entity, World world, float x, float y, float z) {
 			super(entity, world, x, y, z);

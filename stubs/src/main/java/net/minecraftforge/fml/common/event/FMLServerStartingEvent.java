@@ -12,10 +12,6 @@ public class FMLServerStartingEvent extends FMLEvent {
 		this.server = server;
 	}
 
-	public MinecraftServer getServer() {
-		return server;
-	}
-
 	public void registerServerCommand(ICommand command) {
 		((ServerCommandManager) server.func_71187_D()).func_71560_a(command);
 	}
