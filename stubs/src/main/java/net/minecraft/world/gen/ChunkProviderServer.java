@@ -5,7 +5,6 @@
  */
 package net.minecraft.world.gen;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
