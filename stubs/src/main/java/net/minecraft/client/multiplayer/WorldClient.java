@@ -33,9 +33,4 @@ public class WorldClient extends World {
 	public MinecraftServer func_73046_m() {
 		return null;
 	}
-
-	@Override
-	public long func_82737_E() {
-		return server.func_82737_E();
-	}
 }
