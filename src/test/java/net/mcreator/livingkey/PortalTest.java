@@ -121,13 +121,14 @@ class PortalTest {
 	}
 
 	@Test
-	void parasiteDimensionIsRubbleUnderANightSkyWithOneBiome() throws Exception {
+	void parasiteDimensionIsRubbleUnderStainAndInfestedHighGroundUnderANightSkyWithOneBiome() throws Exception {
 		WorldServer world = Booted.game().server.func_71218_a(LivingKeyConfig.getParasiteDimensionId());
-		Chunk chunk = world.func_72964_e(-30, 25);
-		int rubble = 0;
+		World overworld = Booted.game().server.func_71218_a(0);
+		Chunk chunk = world.func_72964_e(-30, 27);
+		int rubble = 0, stain = 0, infestedOneDeep = 0;
 		BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
 		for (int x = -480; x < -464; x++)
-			for (int z = 400; z < 416; z++)
+			for (int z = 432; z < 448; z++) {
 				for (int y = 0; y < 256; y++) {
 					Block b = chunk.func_177435_g(p.func_181079_c(x, y, z)).func_177230_c();
 					ResourceLocation id = b.getRegistryName();
@@ -135,8 +136,20 @@ class PortalTest {
 					if (id.toString().equals("srparasites:parasiterubble"))
 						rubble++;
 				}
+				BlockPos top = world.func_175645_m(new BlockPos(x, 0, z)).func_177977_b();
+				if (overworld.func_180495_p(overworld.func_175645_m(top).func_177977_b()).func_177230_c() != Blocks.field_150349_c)
+					continue;
+				assertEquals(overworld.func_175645_m(top).func_177977_b(), top, "at the overworld's height");
+				String onTop = world.func_180495_p(top).func_177230_c().getRegistryName().toString();
+				if (onTop.equals("srparasites:parasitestain"))
+					stain++;
+				else if (onTop.equals("srparasites:infestedstain") && top.func_177956_o() >= 90
+						&& !world.func_180495_p(top.func_177977_b()).func_177230_c().getRegistryName().toString().equals(onTop))
+					infestedOneDeep++;
+			}
 		assertTrue(rubble > 1000, "rubble " + rubble);
-		assertSame(parasiteBiome(), world.func_180494_b(new BlockPos(-470, 70, 405)));
+		assertTrue(stain > 0 && infestedOneDeep > 0, "stain " + stain + ", one-deep infested " + infestedOneDeep);
+		assertSame(parasiteBiome(), world.func_180494_b(new BlockPos(-470, 70, 440)));
 		assertFalse(world.field_73011_w.isDaytime());
 		assertFalse(world.field_73011_w.func_76567_e(), "no respawning there");
 	}

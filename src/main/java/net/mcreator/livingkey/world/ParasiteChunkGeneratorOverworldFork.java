@@ -31,7 +31,7 @@ public class ParasiteChunkGeneratorOverworldFork extends ChunkGeneratorOverworld
 			new ResourceLocation("srparasites", "parasite_rubble")
 	};
 	private static final ResourceLocation[] RL_SURFACE_SOLID_CANDIDATES = new ResourceLocation[] {
-			new ResourceLocation("srparasites", "parasitesstain"),
+			new ResourceLocation("srparasites", "parasitestain"),
 			new ResourceLocation("srparasites", "parasite_stain")
 	};
 
@@ -351,10 +351,10 @@ public class ParasiteChunkGeneratorOverworldFork extends ChunkGeneratorOverworld
 		for (int attempt = 0; attempt < PATCH_ATTEMPTS_PER_CHUNK; attempt++) {
 			int lx = rand.nextInt(16);
 			int lz = rand.nextInt(16);
-			// Top Y of the chosen column.
+			// Top Y of the chosen column: the height map gives the first free block above it.
 			int topY;
 			try {
-				topY = chunk.func_76611_b(lx, lz);
+				topY = chunk.func_76611_b(lx, lz) - 1;
 			} catch (Throwable t) {
 				// Fallback: find first non-air by scanning down from 255.
 				topY = 0;
@@ -396,7 +396,7 @@ public class ParasiteChunkGeneratorOverworldFork extends ChunkGeneratorOverworld
 						// and 20 & 15 = 4.
 						int localLX = wx & 15;
 						int localLZ = wz & 15;
-						localTopY = chunk.func_76611_b(localLX, localLZ);
+						localTopY = chunk.func_76611_b(localLX, localLZ) - 1;
 					} catch (Throwable t) {
 						// If the height lookup fails, the top of the patch centre is used.
 						localTopY = topY;
