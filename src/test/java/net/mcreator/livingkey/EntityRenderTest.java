@@ -11,12 +11,10 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.livingkey.entity.EntityParasiteTentacle;
 import net.mcreator.livingkey.entity.EntityTheSource;
-import net.mcreator.livingkey.item.ItemTheSourceCore;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
@@ -43,10 +41,8 @@ class EntityRenderTest {
 		int ground = world.func_175645_m(new BlockPos(12000, 0, 595)).func_177956_o();
 		assertTrue(EntityTheSource.EntitySourceCoreDrop.LK_spawn(world, 11995.5, ground, 595.5));
 		spawned.add(world.field_72996_f.get(world.field_72996_f.size() - 1));
-		// Its own LK_spawn finds no item "livingkey:parasitetentacle_spawn_egg", so it is made here with a core.
-		Entity drop = new EntityParasiteTentacle.EntitySourceCoreDrop(world, 12005.5, ground + 8, 595.5, new ItemStack(ItemTheSourceCore.block));
-		assertTrue(world.func_72838_d(drop));
-		spawned.add(drop);
+		assertTrue(EntityParasiteTentacle.EntitySourceCoreDrop.LK_spawn(world, 12005.5, ground, 595.5));
+		spawned.add(world.field_72996_f.get(world.field_72996_f.size() - 1));
 
 		ClientHost.tick(2);
 		ClientHost.frame();

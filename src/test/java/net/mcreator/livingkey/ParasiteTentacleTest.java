@@ -79,8 +79,10 @@ class ParasiteTentacleTest {
 		WorldServer dim = server().func_71218_a(LivingKeyConfig.getParasiteDimensionId());
 		List<EntityParasiteTentacle.EntityCustom> found = generate(dim, -200, 0, 20);
 		assertTrue(found.size() >= 1 && found.size() <= 20, "one chunk in 80 of 400: " + found.size());
-		for (EntityParasiteTentacle.EntityCustom t : found)
+		for (EntityParasiteTentacle.EntityCustom t : found) {
 			assertEquals(18.0F, t.lk_getAmbushRenderSink(0.0F), "buried: " + t);
+			assertEquals(dim.func_175672_r(t.func_180425_c()).func_177956_o(), t.field_70163_u, "on the ground: " + t);
+		}
 
 		assertTrue(generate(server().func_71218_a(0), 480, -200, 20).isEmpty(), "none in the overworld");
 		dim.setDifficulty(EnumDifficulty.PEACEFUL);
@@ -173,6 +175,14 @@ class ParasiteTentacleTest {
 					gore++;
 		assertTrue(gore > 0, "the burst left SRP gore");
 		assertTrue(world.field_72996_f.stream().anyMatch(e -> e instanceof EntityAreaEffectCloud && e.func_70068_e(t) < 1.0D), "and a cloud");
+		EntityParasiteTentacle.EntitySourceCoreDrop egg = world.field_72996_f.stream().filter(e -> e instanceof EntityParasiteTentacle.EntitySourceCoreDrop)
+				.map(e -> (EntityParasiteTentacle.EntitySourceCoreDrop) e).filter(e -> Math.abs(e.field_70165_t - t.field_70165_t) < 0.01D
+						&& Math.abs(e.field_70161_v - t.field_70161_v) < 0.01D).findFirst().get();
+		assertEquals("minecraft:spawn_egg", egg.func_92059_d().func_77973_b().getRegistryName().toString());
+		assertEquals("livingkey:parasitetentacle", egg.func_92059_d().func_77978_p().func_74775_l("EntityTag").func_74779_i("id"));
+		assertEquals(t.field_70163_u + 8.0D, egg.field_70163_u, 0.01D, "hovering above where it died");
+		Host.tick(server(), 420);
+		assertTrue(egg.field_70163_u < t.field_70163_u + 1.0D, "fallen after its float time: " + egg);
 	}
 
 	@Test

@@ -39,7 +39,9 @@ import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.datasync.DataParameter;
@@ -145,7 +147,8 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		if (top == null)
 			return;
 
-		net.minecraft.util.math.BlockPos spawnPos = top.func_177984_a();
+		// The free block above the ground is where the tentacle stands.
+		net.minecraft.util.math.BlockPos spawnPos = top;
 		if (!world.func_175667_e(spawnPos))
 			return;
 
@@ -4675,7 +4678,6 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		}
 	}
 
-	@SideOnly(Side.CLIENT)
 	public static class LK_TentaclePart extends MultiPartEntityPart {
 		private final IEntityMultiPart parent;
 		private final int tentacleIndex;
@@ -4781,7 +4783,7 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		public static boolean LK_spawn(World world, double x, double baseY, double z) {
 			if (world == null || world.field_72995_K)
 				return false;
-			// The stack is empty when no lookup finds the item, and then nothing is spawned.
+			// An empty stack spawns nothing.
 			ItemStack stack = LK_getDisplayStack();
 			if (stack.func_190926_b())
 				return false;
@@ -4792,13 +4794,18 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		}
 
 		public static ItemStack LK_getDisplayStack() {
-			// Three lookups are tried in turn. An empty stack is returned if all three fail.
+			// Three lookups are tried in turn. If all three fail, the tentacle's 1.12 spawn egg
+			// (minecraft:spawn_egg naming livingkey:parasitetentacle) is returned.
 			Item item = ForgeRegistries.ITEMS.getValue(LK_CORE_ITEM_RL);
 			if (item == null)
 				item = Item.func_111206_d("livingkey:parasitetentacle_spawn_egg");
 			if (item == null)
 				item = (Item) Item.field_150901_e.func_82594_a(LK_CORE_ITEM_RL);
-			return item == null ? ItemStack.field_190927_a : new ItemStack(item);
+			if (item != null)
+				return new ItemStack(item);
+			ItemStack egg = new ItemStack(Items.field_151063_bx);
+			ItemMonsterPlacer.func_185078_a(egg, new ResourceLocation("livingkey", "parasitetentacle"));
+			return egg;
 		}
 
 		@Override

@@ -906,7 +906,8 @@ public class ArenaPrepperTheSource {
                             net.minecraft.block.state.IBlockState gs = ws.func_180495_p(top);
                             if (gs != null && gs.func_185904_a() != null && gs.func_185904_a().func_76224_d()) continue;
 
-                            net.minecraft.util.math.BlockPos spawn = top.func_177984_a();
+                            // top is already the free block above the ground.
+                            net.minecraft.util.math.BlockPos spawn = top;
 
                             if (!ws.func_175678_i(spawn)) continue;
                             if (!ws.func_175623_d(spawn)) continue;

@@ -9,6 +9,7 @@ import net.minecraft.item.ItemBed;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemBucket;
 import net.minecraft.item.ItemFood;
+import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemSword;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.ResourceLocation;
@@ -56,6 +57,7 @@ public class Bootstrap {
 		item("milk_bucket", new ItemBucket());
 		item("nether_star", new Item());
 		item("iron_sword", new ItemSword().func_77656_e(250));
+		item("spawn_egg", new ItemMonsterPlacer());
 		for (String[] food : new String[][] { { "beef", "Raw Beef" }, { "porkchop", "Raw Porkchop" }, { "chicken", "Raw Chicken" },
 				{ "mutton", "Raw Mutton" }, { "rabbit", "Raw Rabbit" }, { "fish", "Raw Fish" }, { "cooked_beef", "Steak" },
 				{ "cooked_porkchop", "Cooked Porkchop" }, { "bread", "Bread" } }) {

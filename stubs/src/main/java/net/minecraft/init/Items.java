@@ -15,6 +15,7 @@ public class Items {
 	public static final Item field_151129_at = get("lava_bucket");
 	public static final Item field_151117_aB = get("milk_bucket");
 	public static final Item field_151156_bN = get("nether_star");
+	public static final Item field_151063_bx = get("spawn_egg");
 
 	private static Item get(String name) {
 		Bootstrap.func_151354_b();
