@@ -28,13 +28,10 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.BossInfoServer;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.client.IModGuiFactory;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.common.registry.EntityEntry;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public final class ClientHost {
 	/** The server player this client plays as, and the client copy of each server entity it tracks. */
@@ -105,8 +102,8 @@ public final class ClientHost {
 	/**
 	 * The client's tick: a new client world (and player) when the player's dimension changed; the
 	 * player's position, rotation, health and inventory shown from the server's; a copy (same class,
-	 * through the entity registry) of each server entity within its tracking range, dropped when the
-	 * server's is gone or out of range; each copy's own client update, then the server's position,
+	 * through the entity registry) of each server entity its tracker sends to the player, dropped when
+	 * the server's is gone or no longer sent; each copy's own client update, then the server's position,
 	 * rotation, health and tracked values; the boss bars the player is shown.
 	 */
 	private static void clientTick() {
@@ -164,12 +161,9 @@ public final class ClientHost {
 				mc.bossBars.add(bar);
 	}
 
-	/** Whether the server sends this entity to the player: a registered kind within its tracking range (x and z). */
+	/** Whether the server sends this entity to the player: its world's entity tracker tracks it for the player. */
 	private static boolean tracked(Entity e) {
-		ResourceLocation id = EntityList.func_191301_a(e);
-		EntityEntry entry = id == null ? null : ForgeRegistries.ENTITIES.getValue(id);
-		return entry != null && !e.field_70128_L && Math.abs(e.field_70165_t - player.field_70165_t) <= entry.trackingRange()
-				&& Math.abs(e.field_70161_v - player.field_70161_v) <= entry.trackingRange();
+		return ((WorldServer) player.field_70170_p).func_73039_n().isTracking(e, player);
 	}
 
 	/** What the server tells the client of an entity: position, rotation, health and its tracked values. */

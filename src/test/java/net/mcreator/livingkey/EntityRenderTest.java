@@ -56,6 +56,7 @@ class EntityRenderTest {
 			assertTrue(drawn.contains(e.getClass()), e + " drawn; drawn: " + drawn);
 		assertTrue(mc.func_175599_af().drawn.stream().anyMatch(s -> s.func_77973_b().getRegistryName().toString().equals("livingkey:thesourcecore")),
 				"the core drops show their core");
+		assertTrue(mc.field_71466_p.drawn.contains("The Source 1000/1000"), "its boss bar: " + mc.field_71466_p.drawn);
 		assertFalse(mc.field_71466_p.drawn.contains("Protected by Biome"));
 
 		Entity source = spawned.get(0);

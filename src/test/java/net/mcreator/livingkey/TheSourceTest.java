@@ -6,14 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.livingkey.entity.EntityParasiteTentacle;
 import net.mcreator.livingkey.entity.EntityTheSource;
 import net.mcreator.livingkey.entity.ProjectileBuglin;
+import net.mcreator.livingkey.world.ArenaPrepperTheSource;
 import net.mcreator.livingkey.world.TheSourceArenaWorldData;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -62,6 +66,23 @@ class TheSourceTest {
 		assertEquals(3, source.lk_getAnimState(0), "chart 2 is the slam");
 		Host.tick(server, 20);
 		assertTrue(player.func_110143_aJ() < player.func_110138_aP(), "the slam hit the player");
+	}
+
+	@Test
+	void aPlayerInTrackingRangeIsOnTheBossBarUntilTheyLeaveTheRangeOrTheWorld() throws Exception {
+		MinecraftServer server = Booted.game().server;
+		spawnSource(server.func_71218_a(0), 20000, 150);
+		EntityPlayerMP player = playerAt(server, "J23c", 20100, 150);
+		Host.tick(server, 1);
+		assertEquals(Arrays.asList("The Source 1000/1000"), ParasiteDimensionTest.bars(player));
+		player.func_70634_a(20130.5, player.field_70163_u, 150.5);
+		Host.tick(server, 1);
+		assertEquals(Arrays.asList(), ParasiteDimensionTest.bars(player), "130 blocks off, past its range of 128");
+		player.func_70634_a(20010.5, player.field_70163_u, 150.5);
+		Host.tick(server, 1);
+		assertEquals(1, ParasiteDimensionTest.bars(player).size());
+		Host.travel(player, LivingKeyConfig.getParasiteDimensionId(), 20010.5, 100, 150.5);
+		assertFalse(ParasiteDimensionTest.bars(player).stream().anyMatch(b -> b.startsWith("The Source")), "gone to the parasite dimension");
 	}
 
 	@Test
@@ -152,11 +173,25 @@ class TheSourceTest {
 		assertTrue(world.func_175623_d(new BlockPos(cx, 20, cz)), "the dome is hollow");
 		int dome = 0;
 		for (int y = 1; y < 45; y++)
-			if ("srparasites:parasiterubbledense".equals(world.func_180495_p(new BlockPos(cx + 37, y, cz)).func_177230_c().getRegistryName().toString()))
+			if ("srparasites:parasiterubbledense".equals(world.func_180495_p(new BlockPos(cx + 36, y, cz + 7)).func_177230_c().getRegistryName().toString()))
 				dome++;
 		assertTrue(dome > 10, "dome wall blocks " + dome);
-		long sources = world.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && !e.field_70128_L
-				&& Math.abs(e.field_70165_t - cx) < 50 && Math.abs(e.field_70161_v - cz) < 50).count();
-		assertEquals(1, sources);
+		List<EntityTheSource.EntityCustom> sources = world.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && !e.field_70128_L
+				&& Math.abs(e.field_70165_t - cx) < 50 && Math.abs(e.field_70161_v - cz) < 50).map(e -> (EntityTheSource.EntityCustom) e)
+				.collect(Collectors.toList());
+		assertEquals(1, sources.size());
+		List<Entity> ring = world.field_72996_f.stream().filter(e -> e instanceof EntityParasiteTentacle.EntityCustom
+				&& Math.abs(Math.hypot(e.field_70165_t - cx, e.field_70161_v - cz) - 80) < 3).collect(Collectors.toList());
+		assertEquals(8, ring.size(), "the beckon ring once the tunnels are carved");
+		for (Entity t : ring)
+			assertEquals(world.func_175672_r(t.func_180425_c()).func_177956_o(), t.field_70163_u, "on the ground: " + t);
+
+		// A player standing in a tunnel 55 blocks out is reached along it.
+		double[][] tunnel = ArenaPrepperTheSource.DebugSplineData.get(world).ctrlPoints[0];
+		double[] at = Arrays.stream(tunnel).filter(c -> Math.hypot(c[0] - cx, c[2] - cz) > 55).findFirst().get();
+		EntityPlayerMP player = Host.login(server, "J23d");
+		player.func_70634_a(at[0], at[1], at[2]);
+		Host.tick(server, 2);
+		assertTrue(java.util.stream.IntStream.range(0, 8).anyMatch(i -> sources.get(0).lk_getAnimState(i) == 5), "a far grab");
 	}
 }

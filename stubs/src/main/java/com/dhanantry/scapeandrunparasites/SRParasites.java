@@ -4,11 +4,16 @@
  */
 package com.dhanantry.scapeandrunparasites;
 
+import java.util.Collection;
+import java.util.List;
+
 import com.dhanantry.scapeandrunparasites.block.BlockGore;
 import com.dhanantry.scapeandrunparasites.init.SRPBlocks;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.IProperty;
+import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
@@ -34,12 +39,47 @@ public class SRParasites {
 			{ "infestedrubble", "rock" }, { "infestedtrunk", "wood" }, { "parasitesapling", "plant" }, { "parasitebush", "plant" },
 			{ "biomepurifier", "rock" }, { "tunnel", "rock" } };
 
+	/** A plain SRP block whose state keeps a metadata of 0-15, so a state made from a meta reads back as that meta. */
+	static class MetaBlock extends Block {
+		private static final List<Integer> METAS = java.util.stream.IntStream.range(0, 16).boxed().collect(java.util.stream.Collectors.toList());
+		private static final IProperty<Integer> META = new IProperty<Integer>() {
+			@Override
+			public String func_177701_a() {
+				return "meta";
+			}
+
+			@Override
+			public Collection<Integer> func_177700_c() {
+				return METAS;
+			}
+		};
+
+		MetaBlock(Material material) {
+			super(material);
+		}
+
+		@Override
+		protected BlockStateContainer func_180661_e() {
+			return new BlockStateContainer(this, META);
+		}
+
+		@Override
+		public IBlockState func_176203_a(int meta) {
+			return func_176223_P().func_177226_a(META, meta & 15);
+		}
+
+		@Override
+		public int func_176201_c(IBlockState state) {
+			return state.func_177229_b(META);
+		}
+	}
+
 	@SubscribeEvent
 	public static void registerBlocks(RegistryEvent.Register<Block> event) {
 		for (String[] b : BLOCKS) {
 			Material m = b[1].equals("rock") ? Material.field_151576_e
 					: b[1].equals("ground") ? Material.field_151578_c : b[1].equals("wood") ? Material.field_151575_d : Material.field_151585_k;
-			Block block = m == Material.field_151585_k ? new Block(m) {
+			Block block = m == Material.field_151585_k ? new MetaBlock(m) {
 				@Override
 				public boolean func_149662_c(IBlockState state) {
 					return false;
@@ -49,7 +89,7 @@ public class SRParasites {
 				public boolean func_149686_d(IBlockState state) {
 					return false;
 				}
-			} : new Block(m);
+			} : new MetaBlock(m);
 			event.getRegistry().register(block.func_149663_c(b[0]).setRegistryName(b[0]));
 		}
 		event.getRegistry().register(new BlockGore().func_149663_c("gore").setRegistryName("gore"));

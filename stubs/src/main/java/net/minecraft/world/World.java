@@ -277,6 +277,11 @@ public abstract class World implements IBlockAccess {
 	public void removeEntityDangerously(Entity entity) {
 		field_72996_f.remove(entity);
 		field_73010_i.remove(entity);
+		onEntityRemoved(entity);
+	}
+
+	/** The entity has left this world (died, changed dimension, logged out). */
+	protected void onEntityRemoved(Entity entity) {
 	}
 
 	/** One tick: time moves on, every entity updates, and dead ones are taken out. */
@@ -296,10 +301,8 @@ public abstract class World implements IBlockAccess {
 			e.func_70071_h_();
 		}
 		for (Entity e : new ArrayList<>(field_72996_f))
-			if (e.field_70128_L) {
-				field_72996_f.remove(e);
-				field_73010_i.remove(e);
-			}
+			if (e.field_70128_L)
+				removeEntityDangerously(e);
 	}
 
 	public Entity func_73045_a(int id) {

@@ -5,6 +5,7 @@ import java.io.File;
 import java.util.UUID;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityTracker;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.world.chunk.IChunkProvider;
@@ -18,6 +19,7 @@ public class WorldServer extends World {
 	private final MinecraftServer server;
 	private final ChunkProviderServer chunks;
 	private final MapStorage storage;
+	private final EntityTracker tracker = new EntityTracker(this);
 
 	public WorldServer(MinecraftServer server, WorldProvider provider, int dimension, long seed, WorldInfo info, File folder) {
 		super(provider, seed, info, false);
@@ -26,6 +28,15 @@ public class WorldServer extends World {
 		provider.func_76558_a(this);
 		this.storage = new MapStorage(new File(folder, "data"));
 		this.chunks = new ChunkProviderServer(this, provider.func_186060_c());
+	}
+
+	public EntityTracker func_73039_n() {
+		return tracker;
+	}
+
+	@Override
+	protected void onEntityRemoved(Entity entity) {
+		tracker.untrack(entity);
 	}
 
 	public ChunkProviderServer func_72863_F() {
@@ -64,10 +75,11 @@ public class WorldServer extends World {
 		particles.add(type);
 	}
 
-	/** One world tick, between the two phases of the world tick event. */
+	/** One world tick, between the two phases of the world tick event; then the entity tracker's. */
 	public void tick() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.START, this));
 		tickEntities();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, this));
+		tracker.tick();
 	}
 }
