@@ -15,14 +15,17 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.livingkey.entity.EntityTheSource;
 import net.mcreator.livingkey.item.ItemHivemindCore;
 import net.mcreator.livingkey.potion.PotionDecay;
 import net.mcreator.livingkey.world.ArenaPrepperTheSource;
 import net.mcreator.livingkey.world.BroodmotherArenaWorldData;
 import net.mcreator.livingkey.world.TheSourceArenaWorldData;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -245,7 +248,7 @@ class ParasiteDimensionTest {
 	}
 
 	@Test
-	void hivemindHealthAndArenaProgressSurviveASaveAndAFreshBoot() throws Exception {
+	void hivemindHealthArenaProgressBlocksAndCreaturesSurviveASaveAndAFreshBoot() throws Exception {
 		Launcher.Game game = Booted.game();
 		MinecraftServer server = game.server;
 		WorldServer overworld = server.func_71218_a(0), dimension = server.func_71218_a(dim());
@@ -253,19 +256,36 @@ class ParasiteDimensionTest {
 		kill(player, "mangler");
 
 		int bx = BroodmotherArenaWorldData.getArenaBlockX(dimension) >> 4, bz = BroodmotherArenaWorldData.getArenaBlockZ(dimension) >> 4;
-		int sx = (TheSourceArenaWorldData.getArenaBlockX(overworld) + 32) >> 4, sz = (TheSourceArenaWorldData.getArenaBlockZ(overworld) + 32) >> 4;
+		int cx = TheSourceArenaWorldData.getArenaBlockX(overworld), cz = TheSourceArenaWorldData.getArenaBlockZ(overworld);
+		int sx = (cx + 32) >> 4, sz = (cz + 32) >> 4;
 		dimension.func_72964_e(bx, bz);
-		overworld.func_72964_e(sx, sz);
+		for (int x = -3; x <= 3; x++)
+			for (int z = -3; z <= 3; z++)
+				overworld.func_72964_e((cx >> 4) + x, (cz >> 4) + z);
 		for (int i = 0; i < 200 && !(BroodmotherArenaWorldData.get(dimension).isChunkDone(bx, bz)
-				&& TheSourceArenaWorldData.get(overworld).isChunkDone(sx, sz)); i++)
+				&& TheSourceArenaWorldData.get(overworld).isChunkDone(sx, sz) && !arena(overworld).startsWith("[]")); i++)
 			Host.tick(server, 1);
 		String bar = bars(player).get(0).split(" \u2022")[0], progress = progress(overworld, bx, bz, sx, sz);
 		assertEquals("brood true, source true, biome true", progress);
+		overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom).forEach(e -> ((EntityLivingBase) e).func_70606_j(777.0F));
+		String arena = arena(overworld);
+		assertTrue(arena.matches("\\[\\S+ 777\\.0\\], dome srparasites:parasiterubbledense:1"), arena);
 		Host.logout(player);
 		server.save();
 
 		String printed = Booted.java(getClass().getName(), game.dir.getPath(), bx + "," + bz + "," + sx + "," + sz);
 		assertTrue(printed.contains("bar: [" + bar + "]\n") && printed.contains("arena: " + progress + "\n"), bar + " " + progress + "\n" + printed);
+		assertTrue(printed.contains("the source's arena: " + arena + "\n"), arena + "\n" + printed);
+	}
+
+	/** The Source's arena as a player coming there finds it: each Source (its id and health) and a block of the dome's wall. */
+	static String arena(WorldServer overworld) {
+		int cx = TheSourceArenaWorldData.getArenaBlockX(overworld), cz = TheSourceArenaWorldData.getArenaBlockZ(overworld);
+		overworld.func_72964_e(cx >> 4, cz >> 4);
+		IBlockState wall = overworld.func_180495_p(new BlockPos(cx + 36, 10, cz + 7));
+		return overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && !e.field_70128_L)
+				.map(e -> e.func_110124_au() + " " + ((EntityLivingBase) e).func_110143_aJ()).collect(Collectors.toList()) + ", dome "
+				+ wall.func_177230_c().getRegistryName() + ":" + wall.func_177230_c().func_176201_c(wall);
 	}
 
 	static String progress(WorldServer overworld, int bx, int bz, int sx, int sz) {
@@ -273,12 +293,13 @@ class ParasiteDimensionTest {
 				+ TheSourceArenaWorldData.get(overworld).isChunkDone(sx, sz) + ", biome " + ArenaPrepperTheSource.DebugSplineData.get(overworld).hasBiome;
 	}
 
-	/** The fresh boot of J22 on the game folder: a player goes into the dimension; prints the bar it sees and the arena progress read back. */
+	/** The fresh boot of J22 on the game folder: a player goes into the dimension; prints the bar it sees, the arena progress read back and the Source's arena. */
 	public static void main(String[] args) throws Exception {
 		Launcher.Game game = Launcher.boot(new File(args[0]), false, 1L);
 		int[] c = Arrays.stream(args[1].split(",")).mapToInt(Integer::parseInt).toArray();
 		EntityPlayerMP player = playerThere(game.server, "J22", -600, 600);
 		System.out.println("bar: " + bars(player).stream().map(t -> t.split(" \u2022")[0]).collect(Collectors.toList()));
 		System.out.println("arena: " + progress(game.server.func_71218_a(0), c[0], c[1], c[2], c[3]));
+		System.out.println("the source's arena: " + arena(game.server.func_71218_a(0)));
 	}
 }

@@ -42,6 +42,22 @@ public final class ItemStack {
 		this.damage = Math.max(0, meta);
 	}
 
+	/** The stack as saved by writeToNBT. */
+	public ItemStack(NBTTagCompound saved) {
+		this(Item.func_111206_d(saved.func_74779_i("id")), saved.func_74762_e("Count"), saved.func_74762_e("Damage"));
+		if (saved.func_74764_b("tag"))
+			tag = saved.func_74775_l("tag");
+	}
+
+	public NBTTagCompound func_77955_b(NBTTagCompound out) {
+		out.func_74778_a("id", func_190926_b() ? "minecraft:air" : item.getRegistryName().toString());
+		out.func_74768_a("Count", count);
+		out.func_74768_a("Damage", damage);
+		if (tag != null)
+			out.func_74782_a("tag", tag);
+		return out;
+	}
+
 	public boolean func_190926_b() {
 		return this == field_190927_a || item == null || item == Items.field_190931_a || count <= 0;
 	}

@@ -18,6 +18,8 @@ public abstract class NBTBase {
 		switch (id) {
 			case 4:
 				return new NBTTagLong(0L);
+			case 7:
+				return new NBTTagByteArray(new byte[0]);
 			case 8:
 				return new NBTTagString("");
 			case 9:

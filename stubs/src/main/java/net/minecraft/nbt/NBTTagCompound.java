@@ -51,6 +51,15 @@ public class NBTTagCompound extends NBTBase {
 		tags.put(key, new NBTTagString(v));
 	}
 
+	public void func_74773_a(String key, byte[] v) {
+		tags.put(key, new NBTTagByteArray(v));
+	}
+
+	public byte[] func_74770_j(String key) {
+		NBTBase t = tags.get(key);
+		return t instanceof NBTTagByteArray ? ((NBTTagByteArray) t).value : new byte[0];
+	}
+
 	private Number number(String key) {
 		NBTBase t = tags.get(key);
 		return t instanceof NBTPrimitive ? ((NBTPrimitive) t).value : 0;

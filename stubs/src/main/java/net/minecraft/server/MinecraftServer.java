@@ -81,7 +81,7 @@ public class MinecraftServer {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
-	/** Writes the clock to level.dat and every world's saved data. */
+	/** Writes the clock to level.dat, and every world's saved data and loaded chunks. */
 	public void save() {
 		saveDir.mkdirs();
 		NBTTagCompound data = new NBTTagCompound(), root = new NBTTagCompound();
@@ -93,7 +93,9 @@ public class MinecraftServer {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		for (WorldServer w : getWorlds())
+		for (WorldServer w : getWorlds()) {
 			w.getPerWorldStorage().func_75744_a();
+			w.func_72863_F().saveChunks();
+		}
 	}
 }

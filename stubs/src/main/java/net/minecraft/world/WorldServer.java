@@ -1,4 +1,4 @@
-/* Stand-in of Minecraft 1.12.2 (stubs/): a server dimension with its chunk provider and saved data folder. */
+/* Stand-in of Minecraft 1.12.2 (stubs/): a server dimension with its chunk provider, saved data folder and entity tracker. */
 package net.minecraft.world;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class WorldServer extends World {
 		provider.setDimension(dimension);
 		provider.func_76558_a(this);
 		this.storage = new MapStorage(new File(folder, "data"));
-		this.chunks = new ChunkProviderServer(this, provider.func_186060_c());
+		this.chunks = new ChunkProviderServer(this, provider.func_186060_c(), new File(folder, "region"));
 	}
 
 	public EntityTracker func_73039_n() {

@@ -65,9 +65,15 @@ public class EntityItem extends Entity {
 
 	@Override
 	protected void func_70037_a(NBTTagCompound compound) {
+		age = compound.func_74762_e("Age");
+		pickupDelay = compound.func_74762_e("PickupDelay");
+		func_92058_a(new ItemStack(compound.func_74775_l("Item")));
 	}
 
 	@Override
 	protected void func_70014_b(NBTTagCompound compound) {
+		compound.func_74768_a("Age", age);
+		compound.func_74768_a("PickupDelay", pickupDelay);
+		compound.func_74782_a("Item", func_92059_d().func_77955_b(new NBTTagCompound()));
 	}
 }
