@@ -161,6 +161,8 @@ class BroodmotherTest {
 			world.func_72964_e(cx, z >> 4);
 		BroodmotherArenaWorldData data = BroodmotherArenaWorldData.get(world);
 		int done = 0;
+		for (int cx : chunkXs)
+			done += data.isChunkDone(cx, z >> 4) ? 1 : 0;
 		for (int tick = 0; tick < 20 && done < 3; tick++) {
 			Host.tick(server, 1);
 			int now = 0;

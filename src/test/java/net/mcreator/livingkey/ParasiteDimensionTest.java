@@ -267,7 +267,8 @@ class ParasiteDimensionTest {
 			Host.tick(server, 1);
 		String bar = bars(player).get(0).split(" \u2022")[0], progress = progress(overworld, bx, bz, sx, sz);
 		assertEquals("brood true, source true, biome true", progress);
-		overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom).forEach(e -> ((EntityLivingBase) e).func_70606_j(777.0F));
+		overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && Math.abs(e.field_70165_t - cx) < 50
+				&& Math.abs(e.field_70161_v - cz) < 50).forEach(e -> ((EntityLivingBase) e).func_70606_j(777.0F));
 		String arena = arena(overworld);
 		assertTrue(arena.matches("\\[\\S+ 777\\.0\\], dome srparasites:parasiterubbledense:1"), arena);
 		Host.logout(player);
@@ -283,7 +284,8 @@ class ParasiteDimensionTest {
 		int cx = TheSourceArenaWorldData.getArenaBlockX(overworld), cz = TheSourceArenaWorldData.getArenaBlockZ(overworld);
 		overworld.func_72964_e(cx >> 4, cz >> 4);
 		IBlockState wall = overworld.func_180495_p(new BlockPos(cx + 36, 10, cz + 7));
-		return overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && !e.field_70128_L)
+		return overworld.field_72996_f.stream().filter(e -> e instanceof EntityTheSource.EntityCustom && !e.field_70128_L
+				&& Math.abs(e.field_70165_t - cx) < 50 && Math.abs(e.field_70161_v - cz) < 50)
 				.map(e -> e.func_110124_au() + " " + ((EntityLivingBase) e).func_110143_aJ()).collect(Collectors.toList()) + ", dome "
 				+ wall.func_177230_c().getRegistryName() + ":" + wall.func_177230_c().func_176201_c(wall);
 	}
