@@ -173,7 +173,7 @@ public class ActivatedHivemindCoreOverlay {
             GlStateManager.func_179084_k();
             GlStateManager.func_179141_d();
             GlStateManager.func_179132_a(true); // restore depth write
-            GlStateManager.func_179097_i();
+            GlStateManager.func_179126_j();
             GlStateManager.func_179140_f();
             GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
             GlStateManager.func_179121_F();
