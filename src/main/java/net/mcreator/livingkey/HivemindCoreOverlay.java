@@ -462,7 +462,7 @@ public class HivemindCoreOverlay {
 			GlStateManager.func_179084_k();
 			GlStateManager.func_179141_d();
 			GlStateManager.func_179132_a(true);
-			GlStateManager.func_179097_i();
+			GlStateManager.func_179126_j();
 			GlStateManager.func_179140_f();
 			GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
 			GlStateManager.func_179121_F();
