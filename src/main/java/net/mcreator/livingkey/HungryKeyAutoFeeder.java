@@ -3,6 +3,7 @@ package net.mcreator.livingkey;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
@@ -236,6 +237,9 @@ public class HungryKeyAutoFeeder {
 			}
 		} catch (Throwable ignored) {
 		}
+
+		// The name-based fallbacks below apply only to food items.
+		if (!(stack.func_77973_b() instanceof ItemFood)) return false;
 
 		// Fallback 1: sciezka registry name itemu
 		try {
