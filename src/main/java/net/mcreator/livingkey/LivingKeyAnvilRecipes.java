@@ -50,6 +50,8 @@ public class LivingKeyAnvilRecipes {
 			if (left.func_77973_b() == ITEM_HIVEMIND_CORE && (right.func_77973_b() == ITEM_MATERIAL)) {
 				base = left;
 			} else if (left.func_77973_b() == ITEM_MATERIAL && (right.func_77973_b() == ITEM_HIVEMIND_CORE)) {
+				// The anvil always empties the left slot, so the catalyst stack there must match the cost.
+				if (left.func_190916_E() != LivingKeyConfig.getAnvilHivemindActivationMaterialCost()) return;
 				base = right;
 			} else {
 				return;
@@ -65,7 +67,7 @@ public class LivingKeyAnvilRecipes {
 			event.setOutput(out);
 
 			// Zuzyj 1 sztuke z prawego slotu.
-			event.setMaterialCost(LivingKeyConfig.getAnvilHivemindActivationMaterialCost());
+			event.setMaterialCost(base == left ? LivingKeyConfig.getAnvilHivemindActivationMaterialCost() : 1);
 
 			// A cost of 75 is above vanilla's limit of 40, which is why onContainerOpen raises the
 			// container's max cost on open.
