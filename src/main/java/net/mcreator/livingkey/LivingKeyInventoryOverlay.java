@@ -313,7 +313,7 @@ public class LivingKeyInventoryOverlay {
         GlStateManager.func_179084_k();
         GlStateManager.func_179141_d();
         GlStateManager.func_179132_a(true);
-        GlStateManager.func_179097_i();
+        GlStateManager.func_179126_j();
 
         GlStateManager.func_179140_f();
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
@@ -351,7 +351,7 @@ public class LivingKeyInventoryOverlay {
     int[] oy = new int[]{0, 0, 0};
 
     final long DURATION = 900L;
-    final double START_OFFSET = 0.5;
+    final double START_OFFSET = 1.0 / 3.0;
 
     double base = (((timeMs + ((long) seed * 97L)) % DURATION) / (double) DURATION);
 
@@ -412,15 +412,15 @@ public class LivingKeyInventoryOverlay {
     }
 
     final long DURATION = 900L;
-    final double START_OFFSET = 0.5;
+    final double START_OFFSET = 1.0 / 3.0;
 
     // Phase position in a 900 ms cycle, offset by seed so neighbouring sources do not pulse in
     // step. With timeMs 1000 and seed 1, (1000 + 97) % 900 = 197, giving a base of about 0.219.
     double base = (((timeMs + ((long) seed * 97L)) % DURATION) / (double) DURATION);
 
     for (int i = 0; i < 3; i++) {
-      // Each later start lags by half a cycle, so with base in [0, 1) start 1 only grows once base
-      // passes 0.5.
+      // Each later start lags by a third of a cycle, so with base in [0, 1) start 1 only grows once
+      // base passes 1/3.
       double phase = base - (i * START_OFFSET);
       double g = growthWave(phase);
       if (g <= 0.001) continue;
