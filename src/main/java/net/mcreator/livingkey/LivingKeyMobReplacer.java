@@ -121,6 +121,9 @@ public class LivingKeyMobReplacer {
         replacement.getEntityData().func_74757_a(TAG_ALREADY_PROCESSED, true);
 
         // Cancelling stops the original from joining, and the replacement joins in its place.
+        // The original is also tagged and marked dead so it is not saved with its chunk again.
+        original.getEntityData().func_74757_a(TAG_ALREADY_PROCESSED, true);
+        original.func_70106_y();
         event.setCanceled(true);
         world.func_72838_d(replacement);
     }
