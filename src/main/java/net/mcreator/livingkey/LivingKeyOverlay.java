@@ -340,6 +340,8 @@ public class LivingKeyOverlay {
 		// Both handlers call this every frame. This guard makes only the first call in a given
 		// tick value do any work.
 		if (tick == LAST_PORTAL_UPDATE_TICK) return;
+		// A counter that went backwards (e.g. a respawned player entity) invalidates the stored schedule.
+		if (tick < LAST_PORTAL_UPDATE_TICK) resetPortalCache();
 		LAST_PORTAL_UPDATE_TICK = tick;
 
 		World world;
@@ -586,7 +588,7 @@ public class LivingKeyOverlay {
 			GlStateManager.func_179084_k();
 			GlStateManager.func_179141_d();
 			GlStateManager.func_179132_a(true);
-			GlStateManager.func_179097_i();
+			GlStateManager.func_179126_j();
 
 			GlStateManager.func_179140_f();
 			GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
