@@ -86,14 +86,14 @@ public final class SRParasitesAutoPatch {
 
         boolean presentNow = ensureInjectedLinePresent();
 
-        // Track presence and start/refresh keep-alive
+        // Track presence and start keep-alive
         if (presentNow) {
             if (!seenPresentOnce) {
                 seenPresentOnce = true;
+                // The first success sets the window to 200 before the countdown below takes one
+                // interval off, leaving 180.
+                keepAliveTicksLeft = KEEP_ALIVE_AFTER_SUCCESS_TICKS; // start keep-alive window
             }
-            // A success resets the window to 200 before the countdown below takes one interval
-            // off, leaving 180.
-            keepAliveTicksLeft = KEEP_ALIVE_AFTER_SUCCESS_TICKS; // refresh keep-alive window
         }
 
         // Keep-alive countdown; once expired after first presence, unregister
@@ -113,6 +113,11 @@ public final class SRParasitesAutoPatch {
     private void unregister() {
         if (!registered) return;
         // Cleared so a later scheduleLatePatch can register again.
+        ticks = 0;
+        attempts = 0;
+        nextAttemptTick = FIRST_TRY_AT_TICK;
+        seenPresentOnce = false;
+        keepAliveTicksLeft = 0;
         registered = false;
         try {
             net.minecraftforge.common.MinecraftForge.EVENT_BUS.unregister(this);
