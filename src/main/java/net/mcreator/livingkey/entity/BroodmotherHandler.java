@@ -208,12 +208,12 @@ public class BroodmotherHandler extends ElementsLivingKey.ModElement {
 
 			for (int s = 0; s <= TUBE_STEPS; s++) {
 				double globalT = (double) s / (double) TUBE_STEPS;
-				// Five segments match the 7 control points, since each segment reads four
+				// Four segments match the 7 control points, since each segment reads four
 				// consecutive points.
-				int numSegments = 5;
+				int numSegments = 4;
 				double scaledT = globalT * numSegments;
-				// The clamp keeps the last sample (scaledT=5) on segment 4 with t=1 instead of
-				// reading past the array. For example, s=20 gives seg 2, t=0.5, using points 2 to
+				// The clamp keeps the last sample (scaledT=4) on segment 3 with t=1 instead of
+				// reading past the array. For example, s=25 gives seg 2, t=0.5, using points 2 to
 				// 5.
 				int seg = (int) Math.min(scaledT, numSegments - 1);
 				double t = scaledT - seg;
