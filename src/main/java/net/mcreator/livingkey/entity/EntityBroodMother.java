@@ -220,8 +220,11 @@ public class EntityBroodMother extends ElementsLivingKey.ModElement {
 			this.animState.mouthForcedShut = this.spawnEffectTicks > 0;
 			this.animState.bossPhase = this.bossPhase;
 
-			if (this.field_70170_p.field_72995_K)
+			if (this.field_70170_p.field_72995_K) {
+				if (this.spawnEffectTicks > 0 && --this.spawnEffectTicks == 0)
+					seedAnimStateTentaclePoints();
 				return;
+			}
 
 			if (this.spawnEffectTicks > 0) {
 				spawnSpawnParticles();
@@ -825,6 +828,9 @@ public class EntityBroodMother extends ElementsLivingKey.ModElement {
 			this.anchorsSpawned = compound.func_74767_n("AnchorsSpawned");
 
 			sanitizePersistentState();
+
+			if (this.anchorsSpawned)
+				seedAnimStateTentaclePoints();
 		}
 	}
 }
