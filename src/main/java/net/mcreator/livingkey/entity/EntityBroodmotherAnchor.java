@@ -171,7 +171,7 @@ public class EntityBroodmotherAnchor extends ElementsLivingKey.ModElement {
 		 * For TYPE_MOUTH this is -1, so check the type before using it as an index.
 		 */
 		public int getTentacleIndex() {
-			return this.anchorType - TYPE_TENTACLE_BASE;
+			return this.getAnchorType() - TYPE_TENTACLE_BASE;
 		}
 
 		/**
@@ -404,6 +404,9 @@ public class EntityBroodmotherAnchor extends ElementsLivingKey.ModElement {
 			compound.func_74780_a(NBT_LOCKED_X, this.lockedX);
 			compound.func_74780_a(NBT_LOCKED_Y, this.lockedY);
 			compound.func_74780_a(NBT_LOCKED_Z, this.lockedZ);
+			compound.func_74776_a("BM_CenterX", this.getCenterX());
+			compound.func_74776_a("BM_CenterY", this.getCenterY());
+			compound.func_74776_a("BM_CenterZ", this.getCenterZ());
 		}
 
 		@Override
@@ -423,6 +426,9 @@ public class EntityBroodmotherAnchor extends ElementsLivingKey.ModElement {
 			this.lockedX = compound.func_74769_h(NBT_LOCKED_X);
 			this.lockedY = compound.func_74769_h(NBT_LOCKED_Y);
 			this.lockedZ = compound.func_74769_h(NBT_LOCKED_Z);
+			this.field_70180_af.func_187227_b(CENTER_X_PARAM, compound.func_74760_g("BM_CenterX"));
+			this.field_70180_af.func_187227_b(CENTER_Y_PARAM, compound.func_74760_g("BM_CenterY"));
+			this.field_70180_af.func_187227_b(CENTER_Z_PARAM, compound.func_74760_g("BM_CenterZ"));
 		}
 	}
 
