@@ -2767,9 +2767,10 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 						this.lkAlertIkActiveTicks[t]++;
 
 						// An attack needs all of these: non-peaceful mode, the counter past the
-						// trigger length, and the post-unburrow delay used up.
+						// trigger length, the body fully out, and the post-unburrow delay used up.
 						if (!LK_isPeacefulMode() && this.lkAlertIkActiveTicks[t] > LK_getAlertIkAttackTriggerTicks()
 								&& !lk_isAttackState(state)
+								&& !LK_isAmbushInert()
 								&& lkPostUnburrowAttackDelayTicks <= 0) {
 							// 随机横扫/砸向地面
 							int atk = 2;
@@ -4549,6 +4550,12 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		@Override
 		public void func_70106_y() {
 			if (!this.field_70170_p.field_72995_K) {
+				if (this.lkTentacleParts != null) {
+					for (MultiPartEntityPart part : this.lkTentacleParts) {
+						if (part != null)
+							part.func_70106_y();
+					}
+				}
 			}
 			super.func_70106_y();
 		}
@@ -8182,8 +8189,8 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 			try {
 				EntityLivingBase attacker = event.getEntityLiving();
 				if (attacker != null) {
-					// Clearing the targets stops an attacker that has already locked on, in
-					// addition to cancelling this event.
+					// Clearing the targets stops an attacker that has already locked on; this
+					// event type itself cannot be cancelled.
 					if (attacker instanceof EntityLiving) {
 						((EntityLiving) attacker).func_70624_b(null);
 					}
@@ -8191,7 +8198,8 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 				}
 				// If anything above throws, the exception is swallowed and the event stays
 				// uncancelled.
-				event.setCanceled(true);
+				if (event.isCancelable())
+					event.setCanceled(true);
 			} catch (Throwable ignored) {
 			}
 		}

@@ -1,4 +1,4 @@
-/* Stand-in of Forge 1.12.2 (stubs/): a mob has set its attack target. */
+/* Stand-in of Forge 1.12.2 (stubs/): a mob has set its attack target; it cannot be cancelled. */
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.entity.EntityLivingBase;
@@ -13,5 +13,10 @@ public class LivingSetAttackTargetEvent extends LivingEvent {
 
 	public EntityLivingBase getTarget() {
 		return target;
+	}
+
+	@Override
+	public boolean isCancelable() {
+		return false;
 	}
 }

@@ -1,4 +1,7 @@
-/* Stand-in of Forge 1.12.2 (stubs/): the base of every event; it can be cancelled and carry a result. */
+/*
+ * Stand-in of Forge 1.12.2 (stubs/): the base of every event; it can carry a result and, unless its
+ * class says otherwise, be cancelled (cancelling one that cannot throws, as in Forge).
+ */
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
@@ -13,7 +16,13 @@ public class Event {
 		return canceled;
 	}
 
+	public boolean isCancelable() {
+		return true;
+	}
+
 	public void setCanceled(boolean canceled) {
+		if (!isCancelable())
+			throw new IllegalArgumentException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
 		this.canceled = canceled;
 	}
 
