@@ -258,7 +258,7 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 		RenderingRegistry.registerEntityRenderingHandler(EntityCustom.class,
 				renderManager -> new RenderLiving(renderManager, new ModelTetherling(), 0.5f) {
 					private final ResourceLocation TONGUE_TEXTURE = new ResourceLocation("livingkey:textures/tetherlingtongue.png");
-					// Keyed by entity id; values are Float or Long, and are read back by cast.
+					// Keyed by entity id; values are Float, Long or Double, and are read back by cast.
 					private final HashMap tongueShortExtend = new HashMap();
 					private final HashMap tongueFullExtend = new HashMap();
 					private final HashMap tongueLastTick = new HashMap();
@@ -269,6 +269,18 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 					private final HashMap driftAmpCur = new HashMap();
 					private final HashMap driftAmpTgt = new HashMap();
 					private final HashMap driftNextTick = new HashMap();
+
+					private void pruneStaleIds(World world) {
+						HashMap[] maps = { tongueShortExtend, tongueFullExtend, tongueLastTick, driftSpeedCur, driftSpeedTgt, driftFreqCur, driftFreqTgt, driftAmpCur, driftAmpTgt, driftNextTick };
+						for (HashMap map : maps) {
+							Iterator it = map.keySet().iterator();
+							while (it.hasNext()) {
+								Entity e = world.func_73045_a((Integer) it.next());
+								if (e == null || e.field_70128_L)
+									it.remove();
+							}
+						}
+					}
 
 					@Override
 					protected ResourceLocation func_110775_a(Entity entity) {
@@ -396,17 +408,18 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 						// State machine:
 						// - shortExtend animates to 1.0 when near 10, retracts when far
 						// - fullExtend animates to 1.0 when near 6, retracts when far
-						Long lastObj = (Long) tongueLastTick.get(entId);
-						long lastTick = lastObj == null ? nowTick : lastObj;
+						Double lastObj = (Double) tongueLastTick.get(entId);
+						double nowTime = (double) nowTick + (double) partialTicks;
+						double lastTime = lastObj == null ? nowTime : lastObj;
 						// dt is in ticks. It is clamped so that a long gap since the last frame
 						// moves the extension by at most 40 ticks' worth, and a clock jump
 						// backward never reverses it.
-						float dt = (float) (nowTick - lastTick) + partialTicks;
+						float dt = (float) (nowTime - lastTime);
 						if (dt < 0f)
 							dt = 0f;
 						if (dt > 40f)
 							dt = 40f;
-						tongueLastTick.put(entId, nowTick);
+						tongueLastTick.put(entId, nowTime);
 
 						float shortExt = tongueShortExtend.get(entId) == null ? 0f : (Float) tongueShortExtend.get(entId);
 						float fullExt = tongueFullExtend.get(entId) == null ? 0f : (Float) tongueFullExtend.get(entId);
@@ -541,6 +554,7 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 						// targets. The interval depends on r2 alone, so each entity retargets at a
 						// fixed period between 20 and 60 ticks.
 						if (nowTick >= nextTick) {
+							pruneStaleIds(t.field_70170_p);
 							long k = ((long) eid * 73428767L) ^ ((long) nowTick * 912367L) ^ 0x9E3779B97F4A7C15L;
 							k ^= (k << 13);
 							k ^= (k >> 7);
@@ -1725,7 +1739,7 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 			if (!this.field_70170_p.field_72995_K) {
 				// This must come after super.func_70071_h_(). EntityMob's update marks the mob
 				// dead on Peaceful, and clearing the flag here keeps the tetherling in the world.
-				if (this.field_70170_p.func_175659_aa() == EnumDifficulty.PEACEFUL && this.field_70128_L) {
+				if (this.field_70170_p.func_175659_aa() == EnumDifficulty.PEACEFUL && this.field_70128_L && this.func_110143_aJ() > 0.0F) {
 					this.field_70128_L = false;
 				}
 			}
