@@ -278,12 +278,12 @@ public class ProjectileBuglin extends EntityThrowable {
 
 					// Wobble: two sine terms over (theta, phi, time) at different
 					// frequencies; ticksExisted + partialTicks keeps it smooth between ticks.
-					float phase0 = t * WIGGLE_SPEED + theta0 * 2.3f + phi * 1.7f;
-					float phase1 = t * WIGGLE_SPEED * 0.83f + theta0 * 1.5f + phi * 2.1f;
+					float phase0 = t * WIGGLE_SPEED + theta0 * 2.3f + phi * 2.0f;
+					float phase1 = t * WIGGLE_SPEED * 0.83f + theta0 * 1.5f + phi * 2.0f;
 					float noise0 = (float) Math.sin(phase0) * 0.6f + (float) Math.sin(phase1) * 0.4f;
 
-					float phase2 = t * WIGGLE_SPEED + theta1 * 2.3f + phi * 1.7f;
-					float phase3 = t * WIGGLE_SPEED * 0.83f + theta1 * 1.5f + phi * 2.1f;
+					float phase2 = t * WIGGLE_SPEED + theta1 * 2.3f + phi * 2.0f;
+					float phase3 = t * WIGGLE_SPEED * 0.83f + theta1 * 1.5f + phi * 2.0f;
 					float noise1 = (float) Math.sin(phase2) * 0.6f + (float) Math.sin(phase3) * 0.4f;
 
 					float r0 = BASE_RADIUS + noise0 * WIGGLE_AMP;
