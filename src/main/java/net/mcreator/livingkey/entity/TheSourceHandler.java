@@ -84,14 +84,13 @@ public class TheSourceHandler extends ElementsLivingKey.ModElement {
 			}
 
 			// The viewer is blended from the last tick toward the current position: pt 0 gives the
-			// last tick and pt 1 the current one. The boss offset uses its current position
-			// without interpolation.
+			// last tick and pt 1 the current one. The boss position is blended the same way.
 			double camX = viewer.field_70142_S + (viewer.field_70165_t - viewer.field_70142_S) * pt;
 			double camY = viewer.field_70137_T + (viewer.field_70163_u - viewer.field_70137_T) * pt;
 			double camZ = viewer.field_70136_U + (viewer.field_70161_v - viewer.field_70136_U) * pt;
-			double offX = boss.field_70165_t - camX;
-			double offY = boss.field_70163_u - camY;
-			double offZ = boss.field_70161_v - camZ;
+			double offX = boss.field_70142_S + (boss.field_70165_t - boss.field_70142_S) * pt - camX;
+			double offY = boss.field_70137_T + (boss.field_70163_u - boss.field_70137_T) * pt - camY;
+			double offZ = boss.field_70136_U + (boss.field_70161_v - boss.field_70136_U) * pt - camZ;
 
 			if (cachedRenderer == null) {
 				cachedRenderer = new EntityTheSource.RenderCustom(mc.func_175598_ae());
