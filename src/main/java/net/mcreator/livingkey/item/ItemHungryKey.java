@@ -46,7 +46,7 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 	 */
 	public static class ItemCustom extends Item {
 		/**
-		 * Default maximum, and also the ceiling on the fed value read below: the configured count.
+		 * Default maximum: the configured count.
 		 */
 		private static int maxFed() {
 			return LivingKeyConfig.getHungryKeyRequiredRawMeat();
@@ -78,7 +78,7 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 		// --- accepts both "fed" and "charge" keys ---
 		private static int getFed(ItemStack st) {
 			// Prefers "fed" and uses "charge" only when "fed" is absent. A missing key reads as 0.
-			// The clamp uses the configured count even when fed_max is larger.
+			// The clamp uses the stack's maximum, so a fed_max above the configured count is honoured.
 			if (st == null || st.func_190926_b())
 				return 0;
 			NBTTagCompound tag = st.func_77978_p();
@@ -88,8 +88,8 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 			int v = tag.func_74764_b("fed") ? tag.func_74762_e("fed") : tag.func_74762_e("charge");
 			if (v < 0)
 				v = 0;
-			if (v > maxFed())
-				v = maxFed();
+			if (v > getMax(st))
+				v = getMax(st);
 			return v;
 		}
 
@@ -140,8 +140,8 @@ public class ItemHungryKey extends ElementsLivingKey.ModElement {
 
 		@Override
 		public boolean func_77636_d(ItemStack stack) {
-			// With a fed_max above the configured count this is never true, because getFed never
-			// exceeds it.
+			// True once the fed value reaches the stack's maximum, including a fed_max above the
+			// configured count.
 			int max = getMax(stack);
 			return getFed(stack) >= max;
 		}
