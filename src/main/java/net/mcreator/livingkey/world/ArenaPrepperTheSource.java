@@ -108,6 +108,7 @@ public class ArenaPrepperTheSource {
 
     private static final Deque<Long> GLOW_QUEUE = new ArrayDeque<>();
     private static final Set<Long> IN_GLOW_QUEUE = new HashSet<>();
+    private static DebugSplineData glowQueuedFor = null;
 
     private static final Deque<RelightEntry> RELIGHT_QUEUE = new ArrayDeque<>();
     private static final Set<Long> IN_RELIGHT_QUEUE = new HashSet<>();
@@ -142,13 +143,14 @@ public class ArenaPrepperTheSource {
             int cx = c.field_76635_g;
             int cz = c.field_76647_h;
 
-            // Chunk bounds of the square holding the dome footprint; >> 4 floors negatives too.
-            // With centerX = 0 and OUTER_RADIUS_CEIL = 40 this gives chunks -3 to 2. Only chunks
-            // inside this square are queued for excavation.
-            int minCx = (centerX - OUTER_RADIUS_CEIL) >> 4;
-            int maxCx = (centerX + OUTER_RADIUS_CEIL) >> 4;
-            int minCz = (centerZ - OUTER_RADIUS_CEIL) >> 4;
-            int maxCz = (centerZ + OUTER_RADIUS_CEIL) >> 4;
+            // Chunk bounds of the square holding the dome, skirt and floor footprint; >> 4 floors
+            // negatives too. With centerX = 0 and a skirt radius of 70 this gives chunks -5 to 4.
+            // Only chunks inside this square are queued for excavation.
+            int skirtCeil = (int) Math.ceil(SKIRT_OUTER_RADIUS);
+            int minCx = (centerX - skirtCeil) >> 4;
+            int maxCx = (centerX + skirtCeil) >> 4;
+            int minCz = (centerZ - skirtCeil) >> 4;
+            int maxCz = (centerZ + skirtCeil) >> 4;
 
             if (cx < minCx || cx > maxCx || cz < minCz || cz > maxCz) return;
 
@@ -330,7 +332,7 @@ public class ArenaPrepperTheSource {
             DebugSplineData sd = DebugSplineData.get(ws);
             if (sd == null) return;
 
-            if (!sd.hasArenaGlowQueued) {
+            if (!sd.hasArenaGlowQueued || (!sd.hasArenaGlowDone && glowQueuedFor != sd)) {
                 // ceil(97.5) = 98; with the centre at 0, 0 this queues chunks -7 to 6 on both
                 // axes, 196 chunks, one handled per tick.
                 int rCeil = (int) Math.ceil(ARENA_GLOW_RADIUS);
@@ -347,13 +349,15 @@ public class ArenaPrepperTheSource {
                     }
                 }
 
-                // The saved flag stops the square from being queued a second time.
+                // The saved flag and the in-memory marker stop the square from being queued a
+                // second time in this session.
+                glowQueuedFor = sd;
                 sd.hasArenaGlowQueued = true;
                 sd.func_76185_a();
             }
 
-            // An empty queue after queuing marks glow done; this also happens if the square was
-            // queued before a restart.
+            // An empty queue after queuing marks glow done; a square queued before a restart
+            // and not yet done is queued again first.
             if (GLOW_QUEUE.isEmpty()) {
                 if (!sd.hasArenaGlowDone) {
                     sd.hasArenaGlowDone = true;
@@ -469,6 +473,8 @@ public class ArenaPrepperTheSource {
                             }
                         } else {
                             dbg("Boss NOT marked spawned; will retry on next glow-center tick");
+                            long centerKey = pack(cx, cz);
+                            if (IN_GLOW_QUEUE.add(centerKey)) GLOW_QUEUE.addLast(centerKey);
                         }
                     }
                 }
@@ -831,14 +837,14 @@ public class ArenaPrepperTheSource {
 
             if (!sd.hasCarvedFinal) return;
 
-            // An ID is dropped only when its entity is found and carries the flag checked here;
-            // IDs whose entity is not loaded stay tracked.
+            // An ID is dropped when its entity is found dead, or is missing while every chunk of
+            // the beckon box is loaded; IDs whose entity may sit in an unloaded chunk stay tracked.
             if (sd.surfaceBeckonUUIDs != null && !sd.surfaceBeckonUUIDs.isEmpty()) {
                 Iterator<UUID> it = sd.surfaceBeckonUUIDs.iterator();
                 while (it.hasNext()) {
                     UUID id = it.next();
                     Entity e = ws.func_175733_a(id);
-                    if (e != null && e.field_70128_L) {
+                    if (e == null ? isBeckonAreaLoaded(ws, centerX, centerZ) : e.field_70128_L) {
                         it.remove();
                         sd.func_76185_a();
                     }
@@ -941,6 +947,16 @@ public class ArenaPrepperTheSource {
             }
 
         } catch (Throwable ignored) { }
+    }
+
+    private static boolean isBeckonAreaLoaded(WorldServer ws, int centerX, int centerZ) {
+        ChunkProviderServer cps = ws.func_72863_F();
+        for (int cx = (centerX - SURFACE_BECKON_RADIUS) >> 4; cx <= (centerX + SURFACE_BECKON_RADIUS) >> 4; cx++) {
+            for (int cz = (centerZ - SURFACE_BECKON_RADIUS) >> 4; cz <= (centerZ + SURFACE_BECKON_RADIUS) >> 4; cz++) {
+                if (cps == null || cps.func_186026_b(cx, cz) == null) return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -1603,6 +1619,7 @@ public class ArenaPrepperTheSource {
                 int startY = (int) Math.floor(center.field_72448_b + innerR + 1.0);
                 int endY = (int) Math.floor(center.field_72448_b - innerR - 2.0);
 
+                boolean placed = false;
                 // Scan downward for the first air block resting on solid ground inside the tunnel.
                 for (int y = startY; y >= endY; y--) {
                     net.minecraft.util.math.BlockPos airPos = new net.minecraft.util.math.BlockPos((int) Math.floor(sx), y, (int) Math.floor(sz));
@@ -1624,10 +1641,11 @@ public class ArenaPrepperTheSource {
 
                     if (!ws.func_175623_d(airPos)) break;
                     ws.func_180501_a(airPos, placeState, 2);
+                    placed = true;
                     break;
                 }
 
-                break;
+                if (placed) break;
             }
         }
     }
