@@ -390,6 +390,9 @@ public class ParasiteChunkGeneratorOverworldFork extends ChunkGeneratorOverworld
 					}
 					int wx = cx + dx;
 					int wz = cz + dz;
+					if (wx < baseX || wx >= baseX + 16 || wz < baseZ || wz >= baseZ + 16) {
+						continue;
+					}
 					int localTopY;
 					try {
 						// & 15 gives a column index 0..15 even for negatives, e.g. -1 & 15 = 15
