@@ -2,6 +2,7 @@ package net.mcreator.livingkey;
 
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.nbt.NBTTagCompound;
@@ -129,6 +130,9 @@ public class HungryKeyRecipe {
 			}
 		} catch (Throwable ignored) {
 		}
+
+		// The name-based fallbacks below apply only to food items.
+		if (!(stack.func_77973_b() instanceof ItemFood)) return false;
 
 		// Sciezka registry name itemu
 		try {

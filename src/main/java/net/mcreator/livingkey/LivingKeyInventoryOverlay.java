@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.GuiContainerEvent;
@@ -570,6 +571,9 @@ public class LivingKeyInventoryOverlay {
       }
     } catch (Throwable ignored) {
     }
+
+    // The name-based fallbacks below apply only to food items.
+    if (!(st.func_77973_b() instanceof ItemFood)) return false;
 
     try {
       ResourceLocation rl = st.func_77973_b().getRegistryName();
