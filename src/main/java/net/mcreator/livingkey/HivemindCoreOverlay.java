@@ -259,6 +259,7 @@ public class HivemindCoreOverlay {
 		// value read above keeps the cache logic to one run per tick. Because only those handlers
 		// call it, the cache advances only while a core is being drawn.
 		if (tick == LAST_PORTAL_UPDATE_TICK) return; // already processed this client tick (multiple overlay events)
+		if (tick < LAST_PORTAL_UPDATE_TICK) resetPortalCache(); // a counter that went backwards (respawned player) invalidates the schedule
 		LAST_PORTAL_UPDATE_TICK = tick;
 		World world; try { world = player.field_70170_p; } catch (Throwable ignored) { return; }
 		if (world == null) return;
