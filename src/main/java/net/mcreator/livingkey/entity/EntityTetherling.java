@@ -2352,7 +2352,8 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 			if (!(target instanceof EntityCustom))
 				return;
 
-			// Other mobs may not target a Tetherling: cancel and clear their targets.
+			// Other mobs may not target a Tetherling: clear their targets (and cancel where the event
+			// type allows it).
 			if (event.getEntityLiving() instanceof EntityCustom)
 				return;
 
@@ -2366,7 +2367,8 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 						((EntityLiving) attacker).func_70624_b((EntityLivingBase) null);
 					attacker.func_70604_c((EntityLivingBase) null);
 				}
-				event.setCanceled(true);
+				if (event.isCancelable())
+					event.setCanceled(true);
 			} catch (Throwable ignored) {
 			}
 		}

@@ -11476,14 +11476,15 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 			try {
 				EntityLivingBase attacker = event.getEntityLiving();
 				// Both target setters are called with null, and the first one only exists on
-				// EntityLiving. The event is then cancelled as well.
+				// EntityLiving. The event itself is cancelled only where its type allows it.
 				if (attacker != null) {
 					if (attacker instanceof EntityLiving) {
 						((EntityLiving) attacker).func_70624_b((EntityLivingBase) null);
 					}
 					attacker.func_70604_c((EntityLivingBase) null);
 				}
-				event.setCanceled(true);
+				if (event.isCancelable())
+					event.setCanceled(true);
 			} catch (Throwable ignored) {
 			}
 		}
