@@ -6138,6 +6138,10 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 		public void func_70106_y() {
 			if (!this.field_70170_p.field_72995_K) {
 				this.lkBossInfo.func_186758_d(false);
+				for (MultiPartEntityPart part : this.lkTentacleParts) {
+					if (part != null)
+						part.func_70106_y();
+				}
 			}
 			super.func_70106_y();
 		}
