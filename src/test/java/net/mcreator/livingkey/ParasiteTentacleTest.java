@@ -18,6 +18,7 @@ import net.mcreator.livingkey.entity.EntityTheSource;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityAreaEffectCloud;
 import net.minecraft.entity.EntityList;
+import net.minecraft.entity.MultiPartEntityPart;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
@@ -160,6 +161,9 @@ class ParasiteTentacleTest {
 		EntityPlayerMP player = Host.login(server(), "J25d");
 		EntityParasiteTentacle.EntityCustom t = tentacle(8000, 300, 0, player);
 		World world = t.field_70170_p;
+		NBTTagCompound out = t.func_189511_e(new NBTTagCompound());
+		out.func_74768_a("LKAmbushState", 2);
+		t.func_70020_e(out); // as loaded from a save while out of the ground, so its parts stand in the world
 		Host.tick(server(), 31);
 		t.func_70606_j(1.0F);
 		player.func_71059_n(t);
@@ -167,6 +171,8 @@ class ParasiteTentacleTest {
 		assertTrue(world.field_72996_f.contains(t), "still dying");
 		Host.tick(server(), 1);
 		assertFalse(world.field_72996_f.contains(t));
+		assertFalse(world.field_72996_f.stream().anyMatch(e -> e instanceof MultiPartEntityPart && ((MultiPartEntityPart) e).field_70259_a == t),
+				"its tentacle parts went with it");
 		BlockPos at = t.func_180425_c();
 		int gore = 0;
 		for (int dx = -4; dx <= 4; dx++)

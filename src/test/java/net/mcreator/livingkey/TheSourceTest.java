@@ -20,6 +20,7 @@ import net.mcreator.livingkey.world.TheSourceArenaWorldData;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityList;
+import net.minecraft.entity.MultiPartEntityPart;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
@@ -109,6 +110,8 @@ class TheSourceTest {
 		assertTrue(world.field_72996_f.contains(source), "still dying at 199 ticks");
 		Host.tick(server, 2);
 		assertFalse(world.field_72996_f.contains(source));
+		assertFalse(world.field_72996_f.stream().anyMatch(e -> e instanceof MultiPartEntityPart && ((MultiPartEntityPart) e).field_70259_a == source),
+				"its tentacle parts went with it");
 		List<EntityTheSource.EntitySourceCoreDrop> drops = world.field_72996_f.stream()
 				.filter(e -> e instanceof EntityTheSource.EntitySourceCoreDrop && e.func_70068_e(source) < 400).map(e -> (EntityTheSource.EntitySourceCoreDrop) e)
 				.collect(Collectors.toList());
