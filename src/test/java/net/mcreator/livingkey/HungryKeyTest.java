@@ -94,6 +94,16 @@ class HungryKeyTest {
 			assertSame(ItemLivingKey.block, player.field_71071_by.field_70462_a.get(0).func_77973_b());
 			assertEquals(2, player.field_71071_by.field_70462_a.get(9).func_190916_E());
 
+			ItemStack renamed = new ItemStack(item("minecraft:nether_star"), 5);
+			NBTTagCompound tag = new NBTTagCompound(), display = new NBTTagCompound();
+			display.func_74778_a("Name", "Straw Star");
+			tag.func_74782_a("display", display);
+			renamed.func_77982_d(tag);
+			player.field_71071_by.field_70462_a.set(0, hungryKey(0));
+			player.field_71071_by.field_70462_a.set(1, renamed);
+			Host.tick(Booted.game().server, 12);
+			assertEquals(5, renamed.func_190916_E(), "an item named with \"raw\" in it is not food");
+
 			Booted.setConfig("B:hungry_key_feeding_enabled", "false");
 			EntityPlayerMP fasting = Host.login(Booted.game().server, "J13b");
 			fasting.field_71071_by.field_70462_a.set(4, hungryKey(0));
@@ -117,6 +127,13 @@ class HungryKeyTest {
 		assertSame(item("livingkey:activatedhivemindcore"), out.func_77973_b());
 		assertEquals(5, player.field_71068_ca, "75 levels paid, over vanilla's limit of 40");
 		assertEquals(1, anvil.field_75151_b.get(1).func_75211_c().func_190916_E());
+
+		player.field_71068_ca = 80;
+		assertTrue(Host.anvil(player, new ItemStack(item("minecraft:nether_star"), 3), new ItemStack(item("livingkey:hivemindcore")))
+				.field_75151_b.get(2).func_75211_c().func_190926_b(), "taking the output would empty the left slot: all three stars");
+		anvil = Host.anvil(player, new ItemStack(item("minecraft:nether_star")), new ItemStack(item("livingkey:hivemindcore"), 2));
+		assertSame(item("livingkey:activatedhivemindcore"), anvil.takeOutput().func_77973_b());
+		assertEquals(1, anvil.field_75151_b.get(1).func_75211_c().func_190916_E(), "one core of the two is used");
 
 		String levels = Booted.setConfig("I:hivemind_activation_levels", "50");
 		try {
