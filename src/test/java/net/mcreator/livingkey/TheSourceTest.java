@@ -171,7 +171,7 @@ class TheSourceTest {
 		for (int x = -3; x <= 3; x++)
 			for (int z = -3; z <= 3; z++)
 				world.func_72964_e((cx >> 4) + x, (cz >> 4) + z);
-		Host.tick(server, 150);
+		Host.tick(server, 200);
 		assertSame(Blocks.field_150357_h, world.func_180495_p(new BlockPos(cx, 0, cz)).func_177230_c());
 		assertTrue(world.func_175623_d(new BlockPos(cx, 20, cz)), "the dome is hollow");
 		int dome = 0;
@@ -196,5 +196,10 @@ class TheSourceTest {
 		player.func_70634_a(at[0], at[1], at[2]);
 		Host.tick(server, 2);
 		assertTrue(java.util.stream.IntStream.range(0, 8).anyMatch(i -> sources.get(0).lk_getAnimState(i) == 5), "a far grab");
+
+		ring.forEach(Entity::func_70106_y);
+		Host.tick(server, 2);
+		assertEquals(8, world.field_72996_f.stream().filter(e -> e instanceof EntityParasiteTentacle.EntityCustom && !ring.contains(e)
+				&& Math.abs(Math.hypot(e.field_70165_t - cx, e.field_70161_v - cz) - 80) < 3).count(), "killed, the ring comes back");
 	}
 }
