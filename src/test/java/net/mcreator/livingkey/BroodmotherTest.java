@@ -36,6 +36,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
+import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import standin.Host;
@@ -125,6 +126,18 @@ class BroodmotherTest {
 		assertEquals("srparasites:gore", world.func_180495_p(ground).func_177230_c().getRegistryName().toString());
 		assertEquals("livingkey:tetherling", around(world, EntityRemain.class, ground, 2).get(0).getParasite());
 		assertEquals(1, around(world, EntityAreaEffectCloud.class, ground, 2).size(), "a poison cloud lingers");
+
+		world.setDifficulty(EnumDifficulty.PEACEFUL);
+		try {
+			EntityTetherling.EntityCustom kept = summon(world, "livingkey:tetherling", -4989.5, ground.func_177956_o() + 0.5, 40.5);
+			Host.tick(server, 1);
+			assertTrue(world.field_72996_f.contains(kept), "kept on Peaceful");
+			kept.func_70097_a(DamageSource.field_76377_j, 20.0F);
+			Host.tick(server, 41);
+			assertFalse(world.field_72996_f.contains(kept), "but killed it bursts there too");
+		} finally {
+			world.setDifficulty(EnumDifficulty.NORMAL);
+		}
 	}
 
 	@Test
