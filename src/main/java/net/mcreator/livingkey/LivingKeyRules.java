@@ -161,7 +161,7 @@ public class LivingKeyRules {
     }
 
     // ==========================================================
-    // 1) Rules: cobweb break drops web
+    // 1) Rules: ice break drops ice
     // ==========================================================
 
     @SubscribeEvent
@@ -174,7 +174,7 @@ public class LivingKeyRules {
         if (state == null) return;
         Block b = state.func_177230_c();
 
-        // Cobweb (and the second listed block) → drop 1 web, replace with air (skip regular drops)
+        // Ice or frosted ice → drop 1 ice, replace with air (skip regular drops)
         if (b == Blocks.field_150432_aD || b == Blocks.field_185778_de) {
             // Cancelling also stops normal drops, so the block is cleared by hand. Exactly one
             // Blocks.field_150432_aD item drops, whichever of the two blocks was broken.
