@@ -275,8 +275,8 @@ public class ArenaPrepperTheSource {
             double dz = e.field_70161_v - centerZ;
             double distSq = (dx * dx) + (dz * dz);
 
-            // 80² = 6400, the same radius as SURFACE_BECKON_RADIUS; distance is horizontal only.
-            double maxDist = 80.0 * 80.0;
+            // SURFACE_BECKON_RADIUS squared, 80² = 6400; distance is horizontal only.
+            double maxDist = SURFACE_BECKON_RADIUS * SURFACE_BECKON_RADIUS;
 
             // Spawn checks for this entity are denied within 80 blocks of the centre.
             if (distSq <= maxDist) {
@@ -308,7 +308,7 @@ public class ArenaPrepperTheSource {
             double dz = e.field_70161_v - centerZ;
             double distSq = (dx * dx) + (dz * dz);
 
-            double maxDist = 80.0 * 80.0;
+            double maxDist = SURFACE_BECKON_RADIUS * SURFACE_BECKON_RADIUS;
 
             // Within the same radius despawning is denied.
             if (distSq <= maxDist) {
