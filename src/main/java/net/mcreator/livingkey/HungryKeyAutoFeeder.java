@@ -258,9 +258,7 @@ public class HungryKeyAutoFeeder {
 			String dn = stack.func_82833_r();
 			if (dn == null) return false;
 			String s = dn.toLowerCase();
-			//noinspection UnnecessaryLocalVariable
-			boolean hit = (s.contains("raw") || s.contains("roh"));
-			return hit;
+			return (s.contains("raw") || s.contains("roh"));
 		} catch (Throwable ignored) {
 			return false;
 		}

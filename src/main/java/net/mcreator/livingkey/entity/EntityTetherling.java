@@ -2364,8 +2364,8 @@ public class EntityTetherling extends ElementsLivingKey.ModElement {
 					// null target. The instanceof check above returns early for that case, so this
 					// does not recurse.
 					if (attacker instanceof EntityLiving)
-						((EntityLiving) attacker).func_70624_b((EntityLivingBase) null);
-					attacker.func_70604_c((EntityLivingBase) null);
+						((EntityLiving) attacker).func_70624_b(null);
+					attacker.func_70604_c(null);
 				}
 				if (event.isCancelable())
 					event.setCanceled(true);

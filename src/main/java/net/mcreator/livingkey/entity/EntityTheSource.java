@@ -11483,9 +11483,9 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 				// EntityLiving. The event itself is cancelled only where its type allows it.
 				if (attacker != null) {
 					if (attacker instanceof EntityLiving) {
-						((EntityLiving) attacker).func_70624_b((EntityLivingBase) null);
+						((EntityLiving) attacker).func_70624_b(null);
 					}
-					attacker.func_70604_c((EntityLivingBase) null);
+					attacker.func_70604_c(null);
 				}
 				if (event.isCancelable())
 					event.setCanceled(true);
