@@ -4550,11 +4550,9 @@ public class EntityParasiteTentacle extends ElementsLivingKey.ModElement {
 		@Override
 		public void func_70106_y() {
 			if (!this.field_70170_p.field_72995_K) {
-				if (this.lkTentacleParts != null) {
-					for (MultiPartEntityPart part : this.lkTentacleParts) {
-						if (part != null)
-							part.func_70106_y();
-					}
+				for (MultiPartEntityPart part : this.lkTentacleParts) {
+					if (part != null)
+						part.func_70106_y();
 				}
 			}
 			super.func_70106_y();

@@ -53,7 +53,6 @@ public class ArenaPrepperTheSource {
      * 35 + 5 = 40 blocks.
      */
     private static final double OUTER_RADIUS = INNER_RADIUS + WALL_THICKNESS;
-    private static final int OUTER_RADIUS_CEIL = (int)Math.ceil(OUTER_RADIUS);
     private static final double OUTER_RADIUS_SQ = OUTER_RADIUS * OUTER_RADIUS;
 
 
@@ -951,9 +950,10 @@ public class ArenaPrepperTheSource {
 
     private static boolean isBeckonAreaLoaded(WorldServer ws, int centerX, int centerZ) {
         ChunkProviderServer cps = ws.func_72863_F();
+        if (cps == null) return false;
         for (int cx = (centerX - SURFACE_BECKON_RADIUS) >> 4; cx <= (centerX + SURFACE_BECKON_RADIUS) >> 4; cx++) {
             for (int cz = (centerZ - SURFACE_BECKON_RADIUS) >> 4; cz <= (centerZ + SURFACE_BECKON_RADIUS) >> 4; cz++) {
-                if (cps == null || cps.func_186026_b(cx, cz) == null) return false;
+                if (cps.func_186026_b(cx, cz) == null) return false;
             }
         }
         return true;
