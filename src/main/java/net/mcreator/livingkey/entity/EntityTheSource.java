@@ -3045,7 +3045,7 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 						if (this.lkCystProjectileFired[tIndex][bi][ci]) {
 							continue;
 						}
-						int barnacleStep = LayerTentacle.LK_getBarnacleStepIndex(tIndex, ci, steps);
+						int barnacleStep = LK_getBarnacleStepIndex(tIndex, ci, steps);
 						if (blobCenterStep < barnacleStep) {
 							continue; // ブロブはまだこのクラスターに到達していない
 						}
@@ -3053,7 +3053,7 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 						// blob.
 						this.lkCystProjectileFired[tIndex][bi][ci] = true;
 						// クラスター先端のローカル座標を取得
-						Vec3d localTip = LayerTentacle.LK_getBarnacleLocalTip(pts, nArr, bArr, steps, tIndex, ci, radiusStart, radiusEnd);
+						Vec3d localTip = LK_getBarnacleLocalTip(pts, nArr, bArr, steps, tIndex, ci, radiusStart, radiusEnd);
 						// Negating x and y matches the model's flip. After that, yaw 180 gives
 						// yawRad 0, so rx = lx and rz = lz.
 						double lx = -localTip.field_72450_a;
@@ -6344,10 +6344,9 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 	}
 
 	/**
-	 * Client-only tentacle segment. Damage is forwarded to the parent multipart entity together
+	 * Tentacle segment. Damage is forwarded to the parent multipart entity together
 	 * with this part.
 	 */
-	@SideOnly(Side.CLIENT)
 	public static class LK_TentaclePart extends MultiPartEntityPart {
 		private final IEntityMultiPart parent;
 		private final int tentacleIndex;
@@ -9012,6 +9011,62 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
         return pts;
     }
 
+	// 按 steps 与伪随机种子获取水晶包所在的触须分段索引。
+	static int LK_getBarnacleStepIndex(int tIndex, int ci, int steps) {
+		// The cyst zone runs from 70/180 to 130/180 of the tentacle. With steps = 180 that is
+		// steps 70 to 130, a range of 60; the range is never less than 1.
+		int zoneStart = (int) (steps * (70.0 / 180.0));
+		int zoneEnd = (int) (steps * (130.0 / 180.0));
+		int zoneRange = Math.max(1, zoneEnd - zoneStart);
+		// seed is computed in int arithmetic and may wrap before it is widened to long. This
+		// must match LK_getBarnacleLocalTip exactly, or the step index and the tip position
+		// would disagree.
+		long seed = tIndex * 1000003 + ci * 999983;
+		// One 32-bit linear congruential step. Dividing by 2^32 gives pseudoRandA in [0, 1).
+		long r0 = (seed * 1664525L + 1013904223L) & 0xFFFFFFFFL;
+		float pseudoRandA = (float) (r0 / (double) 0x100000000L);
+		// The result is clamped to 1 .. steps - 1.
+		return Math.max(1, Math.min(steps - 1, zoneStart + (int) (pseudoRandA * zoneRange)));
+	}
+
+	// 按同一组伪随机数重建水晶包在触须表面的尖端位置。
+	static Vec3d LK_getBarnacleLocalTip(Vec3d[] pts, Vec3d[] nArr, Vec3d[] bArr, int steps, int tIndex, int ci, double radiusStart,
+			double radiusEnd) {
+		// This repeats the computation in LK_getBarnacleStepIndex, so jClamped equals its
+		// result for the same inputs.
+		int zoneStart = (int) (steps * (70.0 / 180.0));
+		int zoneEnd = (int) (steps * (130.0 / 180.0));
+		int zoneRange = Math.max(1, zoneEnd - zoneStart);
+		long seed = tIndex * 1000003 + ci * 999983;
+		long r0 = (seed * 1664525L + 1013904223L) & 0xFFFFFFFFL;
+		// Two further steps of the same generator give separate values for size and angle.
+		long r1 = (r0 * 1664525L + 1013904223L) & 0xFFFFFFFFL;
+		long r2 = (r1 * 1664525L + 1013904223L) & 0xFFFFFFFFL;
+		float pseudoRandA = (float) (r0 / (double) 0x100000000L);
+		float pseudoRandB = (float) (r1 / (double) 0x100000000L);
+		float pseudoRandC = (float) (r2 / (double) 0x100000000L);
+		int jClamped = Math.max(1, Math.min(steps - 1, zoneStart + (int) (pseudoRandA * zoneRange)));
+		// Before scaling, the cyst radius ranges from 0.20 to 0.30.
+		double cystRadius = EntityTheSource.EntityCustom.LK_scaleDist((0.20 + pseudoRandB * 0.10f));
+		// angleOffset spans about ±1.41 radians around π/2.
+		double angleOffset = (pseudoRandC - 0.5) * 2.827433388230814;
+		double cystAngle = Math.PI / 2.0 + angleOffset;
+		Vec3d center = pts[jClamped];
+		Vec3d n = nArr[jClamped];
+		Vec3d b = bArr[jClamped];
+		double tj = jClamped / (double) steps;
+		double tentacleRadius = radiusStart + (radiusEnd - radiusStart) * tj;
+		// Stretching along b makes the cross-section an ellipse rather than a circle.
+		double heightScale = 1.3;
+		Vec3d surfaceOffset = n.func_186678_a(Math.cos(cystAngle) * tentacleRadius)
+				.func_178787_e(b.func_186678_a(Math.sin(cystAngle) * tentacleRadius * heightScale));
+		// The tip lies cystRadius beyond the surface point, along the outward direction from
+		// the centre line.
+		Vec3d outward = surfaceOffset.func_72432_b();
+		Vec3d root = center.func_178787_e(surfaceOffset);
+		return root.func_178787_e(outward.func_186678_a(cystRadius));
+	}
+
 	static class LayerTentacle implements LayerRenderer<EntityCustom> {
 		private final RenderCustom renderer;
 
@@ -9544,62 +9599,6 @@ public class EntityTheSource extends ElementsLivingKey.ModElement {
 					}
 				}
 			}
-		}
-
-		// 按 steps 与伪随机种子获取水晶包所在的触须分段索引。
-		static int LK_getBarnacleStepIndex(int tIndex, int ci, int steps) {
-			// The cyst zone runs from 70/180 to 130/180 of the tentacle. With steps = 180 that is
-			// steps 70 to 130, a range of 60; the range is never less than 1.
-			int zoneStart = (int) (steps * (70.0 / 180.0));
-			int zoneEnd = (int) (steps * (130.0 / 180.0));
-			int zoneRange = Math.max(1, zoneEnd - zoneStart);
-			// seed is computed in int arithmetic and may wrap before it is widened to long. This
-			// must match LK_getBarnacleLocalTip exactly, or the step index and the tip position
-			// would disagree.
-			long seed = tIndex * 1000003 + ci * 999983;
-			// One 32-bit linear congruential step. Dividing by 2^32 gives pseudoRandA in [0, 1).
-			long r0 = (seed * 1664525L + 1013904223L) & 0xFFFFFFFFL;
-			float pseudoRandA = (float) (r0 / (double) 0x100000000L);
-			// The result is clamped to 1 .. steps - 1.
-			return Math.max(1, Math.min(steps - 1, zoneStart + (int) (pseudoRandA * zoneRange)));
-		}
-
-		// 按同一组伪随机数重建水晶包在触须表面的尖端位置。
-		static Vec3d LK_getBarnacleLocalTip(Vec3d[] pts, Vec3d[] nArr, Vec3d[] bArr, int steps, int tIndex, int ci, double radiusStart,
-				double radiusEnd) {
-			// This repeats the computation in LK_getBarnacleStepIndex, so jClamped equals its
-			// result for the same inputs.
-			int zoneStart = (int) (steps * (70.0 / 180.0));
-			int zoneEnd = (int) (steps * (130.0 / 180.0));
-			int zoneRange = Math.max(1, zoneEnd - zoneStart);
-			long seed = tIndex * 1000003 + ci * 999983;
-			long r0 = (seed * 1664525L + 1013904223L) & 0xFFFFFFFFL;
-			// Two further steps of the same generator give separate values for size and angle.
-			long r1 = (r0 * 1664525L + 1013904223L) & 0xFFFFFFFFL;
-			long r2 = (r1 * 1664525L + 1013904223L) & 0xFFFFFFFFL;
-			float pseudoRandA = (float) (r0 / (double) 0x100000000L);
-			float pseudoRandB = (float) (r1 / (double) 0x100000000L);
-			float pseudoRandC = (float) (r2 / (double) 0x100000000L);
-			int jClamped = Math.max(1, Math.min(steps - 1, zoneStart + (int) (pseudoRandA * zoneRange)));
-			// Before scaling, the cyst radius ranges from 0.20 to 0.30.
-			double cystRadius = EntityTheSource.EntityCustom.LK_scaleDist((0.20 + pseudoRandB * 0.10f));
-			// angleOffset spans about ±1.41 radians around π/2.
-			double angleOffset = (pseudoRandC - 0.5) * 2.827433388230814;
-			double cystAngle = Math.PI / 2.0 + angleOffset;
-			Vec3d center = pts[jClamped];
-			Vec3d n = nArr[jClamped];
-			Vec3d b = bArr[jClamped];
-			double tj = jClamped / (double) steps;
-			double tentacleRadius = radiusStart + (radiusEnd - radiusStart) * tj;
-			// Stretching along b makes the cross-section an ellipse rather than a circle.
-			double heightScale = 1.3;
-			Vec3d surfaceOffset = n.func_186678_a(Math.cos(cystAngle) * tentacleRadius)
-					.func_178787_e(b.func_186678_a(Math.sin(cystAngle) * tentacleRadius * heightScale));
-			// The tip lies cystRadius beyond the surface point, along the outward direction from
-			// the centre line.
-			Vec3d outward = surfaceOffset.func_72432_b();
-			Vec3d root = center.func_178787_e(surfaceOffset);
-			return root.func_178787_e(outward.func_186678_a(cystRadius));
 		}
 
 		/**
