@@ -122,7 +122,7 @@ class HungryKeyTest {
 		EntityPlayerMP player = Host.login(Booted.game().server, "J14");
 		player.field_71068_ca = 80;
 		ContainerRepair anvil = Host.anvil(player, new ItemStack(item("livingkey:hivemindcore")), new ItemStack(item("minecraft:nether_star"), 2));
-		assertEquals(75, anvil.field_82852_f);
+		assertEquals(75, anvil.field_82854_e);
 		ItemStack out = anvil.takeOutput();
 		assertSame(item("livingkey:activatedhivemindcore"), out.func_77973_b());
 		assertEquals(5, player.field_71068_ca, "75 levels paid, over vanilla's limit of 40");
@@ -137,7 +137,7 @@ class HungryKeyTest {
 
 		String levels = Booted.setConfig("I:hivemind_activation_levels", "50");
 		try {
-			assertEquals(50, Host.anvil(player, new ItemStack(item("livingkey:hivemindcore")), new ItemStack(item("minecraft:nether_star"))).field_82852_f);
+			assertEquals(50, Host.anvil(player, new ItemStack(item("livingkey:hivemindcore")), new ItemStack(item("minecraft:nether_star"))).field_82854_e);
 			Booted.setConfig("B:hivemind_activation_enabled", "false");
 			assertTrue(Host.anvil(player, new ItemStack(item("livingkey:hivemindcore")), new ItemStack(item("minecraft:nether_star")))
 					.field_75151_b.get(2).func_75211_c().func_190926_b());

@@ -1,8 +1,9 @@
 /*
  * Stand-in of Minecraft 1.12.2 (stubs/): the anvil: two inputs and an output. Its update asks
- * AnvilUpdateEvent for the result (the stand-in has no vanilla repairs); the output can be taken
- * when the player has the levels and the cost is under the maximum (40 unless raised) or the
- * player is in creative mode.
+ * AnvilUpdateEvent for the result (the stand-in has no vanilla repairs, so vanilla's fixed limit
+ * of 40 levels, which only they and the screen's label know, is not here); field_82854_e
+ * (maximumCost) is the cost of the current output, set anew at each update; the output can be
+ * taken when the player has the levels or is in creative mode.
  */
 package net.minecraft.inventory;
 
@@ -12,8 +13,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AnvilUpdateEvent;
 
 public class ContainerRepair extends Container {
-	public int field_82854_e = 40;
-	public int field_82852_f;
+	public int field_82854_e;
 	private int materialCost;
 	private final InventoryCrafting inputs = new InventoryCrafting(2, 1);
 	private final InventoryCrafting output = new InventoryCrafting(1, 1);
@@ -28,11 +28,12 @@ public class ContainerRepair extends Container {
 
 	public void func_82848_d() {
 		output.func_70299_a(0, ItemStack.field_190927_a);
+		field_82854_e = 0;
 		AnvilUpdateEvent e = new AnvilUpdateEvent(inputs.func_70301_a(0), inputs.func_70301_a(1), "", 0);
 		if (inputs.func_70301_a(0).func_190926_b() || MinecraftForge.EVENT_BUS.post(e) || e.getOutput().func_190926_b())
 			return;
 		output.func_70299_a(0, e.getOutput());
-		field_82852_f = e.getCost();
+		field_82854_e = e.getCost();
 		materialCost = e.getMaterialCost();
 	}
 
@@ -40,10 +41,10 @@ public class ContainerRepair extends Container {
 	public ItemStack takeOutput() {
 		ItemStack out = output.func_70301_a(0);
 		boolean creative = player.field_71075_bZ.field_75098_d;
-		if (out.func_190926_b() || !creative && (player.field_71068_ca < field_82852_f || field_82852_f >= field_82854_e))
+		if (out.func_190926_b() || !creative && player.field_71068_ca < field_82854_e)
 			return ItemStack.field_190927_a;
 		if (!creative)
-			player.field_71068_ca -= field_82852_f;
+			player.field_71068_ca -= field_82854_e;
 		inputs.func_70299_a(0, ItemStack.field_190927_a);
 		ItemStack right = inputs.func_70301_a(1);
 		right.func_190918_g(materialCost > 0 ? materialCost : right.func_190916_E());
