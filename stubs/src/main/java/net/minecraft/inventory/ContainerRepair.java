@@ -1,9 +1,8 @@
 /*
  * Stand-in of Minecraft 1.12.2 (stubs/): the anvil: two inputs and an output. Its update asks
- * AnvilUpdateEvent for the result (the stand-in has no vanilla repairs, so vanilla's fixed limit
- * of 40 levels, which only they and the screen's label know, is not here); field_82854_e
- * (maximumCost) is the cost of the current output, set anew at each update; the output can be
- * taken when the player has the levels or is in creative mode.
+ * AnvilUpdateEvent for the result and sets field_82854_e (maximumCost) to its cost. The stand-in
+ * has no vanilla repairs, nor their fixed limit of 40 levels; the output can be taken when the
+ * player has the levels or is in creative mode.
  */
 package net.minecraft.inventory;
 
